@@ -1,0 +1,51 @@
+package com.draronor.receiptbook.data;
+
+import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.h;
+import com.google.firebase.firestore.n;
+import com.google.firebase.firestore.z;
+import com.draronor.receiptbook.ItemCallback;
+import com.draronor.receiptbook.v2.model.Customer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts one transaction load per customer in the snapshot and reports a customer-to-transactions
+ * map once all have answered.
+ */
+class CustomerTransactionsFetcher implements h<z> {
+    final ReceiptDatabase repository;
+    final ItemCallback callback;
+    final long date;
+    int pendingCount;
+
+    CustomerTransactionsFetcher(ReceiptDatabase repository, ItemCallback callback, long date) {
+        this.repository = repository;
+        this.callback = callback;
+        this.date = date;
+    }
+
+    @Override
+    public void a(
+            z documentSnapshots, n e) {
+        List transList = new ArrayList();
+        Map custtransMap = new HashMap();
+        if (documentSnapshots != null) {
+            // The count is set before any load starts, so a collector answering at once cannot
+            // reach zero early.
+            pendingCount = documentSnapshots.size();
+            if(!documentSnapshots.isEmpty()) {
+                for (g_2 q : documentSnapshots) {
+                    Customer c = q.a(Customer.class);
+                    repository.loadRecentTransactions(c, date, new TransactionsCollector(this, transList, custtransMap, c));
+                }
+                return;
+            }
+        }
+        // A null or empty snapshot reports an empty map at once.
+        callback.onResult(custtransMap);
+    }
+}

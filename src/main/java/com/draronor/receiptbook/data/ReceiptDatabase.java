@@ -1,0 +1,453 @@
+package com.draronor.receiptbook.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.Query;
+import com.draronor.receiptbook.ItemCallback;
+import com.draronor.receiptbook.ListCallback;
+import com.draronor.receiptbook.ReceiptAction;
+import com.draronor.receiptbook.ReceiptActionListener;
+import com.draronor.receiptbook.model.Receipt;
+import com.draronor.receiptbook.model.ReceiptType;
+import com.draronor.receiptbook.v2.customer.ResultCallback;
+import com.draronor.receiptbook.v2.model.Catergory;
+import com.draronor.receiptbook.v2.model.Customer;
+import com.draronor.receiptbook.v2.model.Transactions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * SQLiteOpenHelper kept as one shared instance; whichever factory method runs first fixes the file
+ * name and version it uses.
+ */
+public class ReceiptDatabase extends SQLiteOpenHelper {
+    /**
+     * Same names and order as the columns created in onCreate.
+     */
+    public static String[] columns = {"id", "type", "name", "mobile_number", "date", "purpose", "quantity",
+            "unit", "amount", "cash", "credit", "due_date", "other", "other_details", "notes", "attachment"};
+
+    /**
+     * Every entry is notified after deleteReceipt and after a successful saveReceipt.
+     */
+    private List<ReceiptActionListener> listeners = new ArrayList();
+    private static ReceiptDatabase instance;
+
+    private static Context context;
+    public static String bookId;
+
+
+    /**
+     * Opens with name "" and version 1, unlike the listener constructor's "receipts.db" at version
+     * 2.
+     */
+    public ReceiptDatabase(Context context) {
+        super(context, "", null, 1);
+    }
+
+    private ReceiptDatabase(Context context, ReceiptActionListener listener) {
+        super(context, "receipts.db", null, 2);
+        listeners.add(listener);
+    }
+
+    /**
+     * The context is replaced on every call, even when the instance already exists, so
+     * isNetworkAvailable uses the latest one passed.
+     */
+    public static ReceiptDatabase getInstance(Context aContext) {
+        context = aContext;
+        if (instance == null)
+            instance = new ReceiptDatabase(aContext);
+        return instance;
+    }
+
+    /**
+     * Each call appends the listener, so passing the same listener again adds it again.
+     */
+    public static ReceiptDatabase getInstanceWithListener(Context aContext, ReceiptActionListener listener) {
+        context = aContext;
+        if (instance == null) {
+            instance = new ReceiptDatabase(aContext, listener);
+        }
+        instance.listeners.add(listener);
+        return instance;
+    }
+
+    /**
+     * bookId is static, so setting it here changes it for every caller; the customer and
+     * transaction paths below read it.
+     */
+    public void setBookId(String bId){
+        this.bookId = bId;
+    }
+
+    /**
+     * No migration runs between versions; the table made in onCreate is kept as it is.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int j) {
+    }
+
+    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        sQLiteDatabase.execSQL("CREATE TABLE receipts(id INTEGER PRIMARY KEY AUTOINCREMENT,type TEXT,name TEXT,mobile_number TEXT,date INTEGER,purpose TEXT,quantity INTEGER,unit TEXT,amount REAL,cash TEXT,credit TEXT,due_date INTEGER,other TEXT,other_details TEXT,notes TEXT,attachment BLOB)");
+    }
+
+    /**
+     * Reads only the cursor's current row. A null or empty cursor gives a blank Receipt. A type
+     * that matches neither name leaves the type unset. Quantity, unit, cash, credit, due_date,
+     * other and other_details are not read.
+     */
+    public static Receipt toReceipt(Cursor cursor) {
+        if (cursor == null || cursor.getCount() <= 0) {
+            return new Receipt();
+        }
+        Receipt receipt = new Receipt();
+        receipt.setId(cursor.getLong(cursor.getColumnIndex("id")));
+        String str = cursor.getString(cursor.getColumnIndex("type"));
+        if (str != null && str.equals(ReceiptType.RECEIPT_PAID.name())) {
+            receipt.setType(ReceiptType.RECEIPT_PAID);
+        } else if (str != null && str.equals(ReceiptType.RECEIPT_RECEIVED.name())) {
+            receipt.setType(ReceiptType.RECEIPT_RECEIVED);
+        }
+        receipt.setName(cursor.getString(cursor.getColumnIndex("name")));
+        receipt.setMobileNumber(cursor.getString(cursor.getColumnIndex("mobile_number")));
+        receipt.setDate(cursor.getLong(cursor.getColumnIndex("date")));
+        receipt.setPurpose(cursor.getString(cursor.getColumnIndex("purpose")));
+        receipt.setAmount(cursor.getDouble(cursor.getColumnIndex("amount")));
+        receipt.setNotes(cursor.getString(cursor.getColumnIndex("notes")));
+        receipt.setAttachment(cursor.getBlob(cursor.getColumnIndex("attachment")));
+        return receipt;
+    }
+
+    /**
+     * Opens the writable database and closes it before returning. If no row has this id, get(0)
+     * throws IndexOutOfBoundsException.
+     */
+    public Receipt getReceipt(int i) {
+        SQLiteDatabase readableDatabase = getWritableDatabase();
+        Cursor rawQuery = readableDatabase.rawQuery("select * from receipts where id='" + i + "'", null);
+        rawQuery.moveToFirst();
+        List arrayList = new ArrayList();
+        while (!rawQuery.isAfterLast()) {
+            arrayList.add(toReceipt(rawQuery));
+            rawQuery.moveToNext();
+        }
+        readableDatabase.close();
+        return (Receipt) arrayList.get(0);
+    }
+
+    // The receipt is stored in Firestore; the content values are built but not written locally.
+    private String insertReceipt(String str, String str2, String str3, long j2, String str4, int i, String str5, double d2, String str6, String str7, int i2, String str8, String str9, String str10, byte[] bArr) {
+        // Opening the database here still creates the file and runs onCreate on first use, even
+        // though nothing is written locally.
+        getWritableDatabase();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("type", str);
+        contentValues.put("name", str2);
+        contentValues.put("mobile_number", str3);
+        contentValues.put("date", j2);
+        contentValues.put("purpose", str4);
+        contentValues.put("quantity", i);
+        contentValues.put("unit", str5);
+        contentValues.put("amount", d2);
+        contentValues.put("cash", str6);
+        contentValues.put("credit", str7);
+        contentValues.put("due_date", i2);
+        contentValues.put("other", str8);
+        contentValues.put("other_details", str9);
+        contentValues.put("notes", str10);
+        contentValues.put("attachment",bArr);
+
+        Receipt receipt = new Receipt();
+        receipt.setAmount(d2);
+        receipt.setDate(j2);
+        receipt.setMobileNumber(str3);
+        receipt.setName(str2);
+        receipt.setPurpose(str4);
+        // valueOf throws IllegalArgumentException for a name that is not a ReceiptType constant,
+        // and NullPointerException for null.
+        receipt.setType(ReceiptType.valueOf(str));
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+        Task<DocumentReference> task = db.a("smartreceipts").b(currentUser.C()).a("transactions")
+                .a(receipt);
+
+        task.a(new LogDocumentListener(this));
+
+        task.a(new LogExceptionListener(this));
+        // When this check fails the method returns null, and saveReceipt then notifies no
+        // listeners.
+        if (task.e()) {
+            DocumentReference documentReference = task.b();
+            return (documentReference.d());
+        }
+
+        return null;
+    }
+
+    /**
+     * True only when Wi-Fi or mobile data is connected; any other transport counts as offline.
+     */
+    private static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if ((wifiInfo != null && wifiInfo.isConnected()) || (mobileInfo != null && mobileInfo.isConnected())) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Listeners get DELETE even when no row matched the id.
+     */
+    public void deleteReceipt(Receipt receipt) {
+        SQLiteDatabase writableDatabase = getWritableDatabase();
+        String str = "delete from receipts where id='" + receipt.getId() + "'";
+        writableDatabase.execSQL(str);
+        writableDatabase.close();
+        List<ReceiptActionListener> list = this.listeners;
+        if (list != null) {
+            for (ReceiptActionListener receiptActionListener : list) {
+                receiptActionListener.onAction(receipt, ReceiptAction.DELETE);
+            }
+        }
+    }
+
+    /**
+     * Fields Receipt does not carry are passed as 0 or "".
+     */
+    public void saveReceipt(Receipt receipt) {
+        String value = insertReceipt(receipt.getType().name(), receipt.getName(), receipt.getMobileNumber(), receipt.getDate(), receipt.getPurpose(), 0, "", receipt.getAmount(), "", "", 0, "", "", receipt.getNotes(), receipt.getAttachment());
+        if (value != null) {
+            List<ReceiptActionListener> list = this.listeners;
+            if (list != null) {
+                for (ReceiptActionListener receiptActionListener : list) {
+                    receiptActionListener.onAction(receipt, ReceiptAction.SAVE);
+                }
+            }
+        }
+    }
+
+    /**
+     * Offline, the callback gets null first; the method does not return, so the write below is
+     * still attempted.
+     */
+    public void saveCustomer(Customer customer, ResultCallback callback) {
+        if (!this.isNetworkAvailable(context))
+            callback.onResult(null);
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .a(true).a();
+        db.a(settings);
+
+        Task<DocumentReference> task = db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers")
+                .a(customer);
+
+        task.a(new CustomerLoadIfSuccessListener(this, callback));
+
+    }
+
+
+    /**
+     * The read starts before the network check, so offline the callback gets "" here and may be
+     * reached again by the listener.
+     */
+    public void saveTransaction(final Transactions transactions, Customer customer, final ResultCallback callback) {
+        final FirebaseFirestore db = FirebaseFirestore.getInstance();
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .a(true).a();
+        db.a(settings);
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).b()
+                .a(new CustomerTransactionsDeleter(this, db, currentUser, transactions, callback));
+
+
+        if (!isNetworkAvailable(context))
+            callback.onResult("");
+
+    }
+
+    /**
+     * A transaction with a unique id is treated as an update; one without an id is added and the
+     * customer's balance is raised.
+     */
+    public void addTransaction(Transactions transactions, Customer customer, ResultCallback callback) {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .a(true).a();
+        db.a(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+        if (transactions.getUniqueId() != null) {
+            // Existing transaction: load it and let the listener apply the update.
+            db.a();
+            db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).a("transactions")
+                    .b(transactions.getUniqueId()).b().a(new TransactionUpdateListener(this, db, currentUser, customer, transactions, callback));
+        } else {
+            try {
+                db.a();
+                db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId())
+                        .a("transactions").a(transactions).a(new TransactionAddListener(this));
+                // Credit goes to creditOustanding, anything else to debitOutstanding; outstanding
+                // 500 plus a credit of 200 gives 700.
+                if (transactions.isCreditOperation()) {
+                    customer.setCreditOustanding(customer.getCreditOustanding() + transactions.getCredtiAmount());
+                } else {
+                    customer.setDebitOutstanding(customer.getDebitOutstanding() + transactions.getDebitAmount());
+                }
+                db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).a(customer);
+                // The callback gets the customer id without waiting for either write to finish.
+                callback.onResult(customer.getUniqueId());
+            } finally {
+                // Runs even when a write above throws.
+                db.b();
+            }
+        }
+    }
+
+    public void loadCustomersWithTransactions(long fromTime, final ItemCallback<Map<Customer, List<Transactions>>> callback) {
+
+        // Without a book there is no customer path, so the callback receives null.
+        if (bookId == null) {
+            callback.onResult(null);
+            return;
+        }
+
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .a(true).a();
+        db.a(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers")
+                .a(new CustomerTransactionsFetcher(this, callback, fromTime));
+
+    }
+
+
+    public void loadRecentTransactions(Customer customer, long prevDays, final ListCallback<Transactions> callback) {
+
+        // A customer that has not been stored yet has no transactions, so an empty list is
+        // returned at once.
+        if (customer.getUniqueId() == null) {
+            callback.onLoaded(new ArrayList<Transactions>());
+            return;
+        }
+
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.a();
+
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .a(true).a();
+        db.a(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+
+        // The query covers fromTime to time, newest first.
+        long time = System.currentTimeMillis();
+
+        // 1000 * 60 * 60 * 24 is the int 86,400,000, and multiplying by the long prevDays widens
+        // it, so prevDays 7 gives 604,800,000 ms.
+        long fromTime = System.currentTimeMillis() - (1000 * 60 * 60 * 24 * prevDays);
+
+        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).a("transactions").b("transactionDate", time).a("transactionDate", fromTime).a("transactionDate", Query.Direction.DESCENDING).a(new TransactionsSnapshotListener(this, callback, db));
+
+    }
+
+    public void loadCategories(final ListCallback<Catergory> callback) {
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .a(true).a();
+        db.a(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+        db.a("smartreceipts").b(currentUser.C()).a("books").a("name")
+                .a(new CategoryFetcher(this, callback));
+    }
+
+    public void loadCustomers(final ListCallback<Customer> callback) {
+
+        // Returns without calling the callback, so callers get no result while bookId is null.
+        if (bookId == null) {
+            return;
+        }
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .a(true).a();
+        db.a(settings);
+        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").a("name")
+                .a(new CustomerListCollector(this, callback));
+
+    }
+
+    public void saveCategory(Catergory catergory, final ResultCallback callback) {
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+        Task<DocumentReference> task = db.a("smartreceipts").b(currentUser.C()).a("books").a(catergory);
+
+        task.a(new CustomerLoadListener(this, callback));
+        task.a(new IgnoreFailureListener(this));
+    }
+
+
+    /**
+     * Undoes addTransaction's balance change: outstanding credit 700 minus a credit of 200 gives
+     * 500, and the updated customer is then written back.
+     */
+    final void reverseCustomerBalance(final Transactions transactions, final Customer customer, final ResultCallback resultCallback) {
+
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
+                .a(true).a();
+        db.a(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+
+
+        if (transactions.isCreditOperation()) {
+            customer.setCreditOustanding(customer.getCreditOustanding() - transactions.getCredtiAmount());
+        } else {
+
+            customer.setDebitOutstanding(customer.getDebitOutstanding() - transactions.getDebitAmount());
+        }
+
+
+        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).a(customer).a(new VoidCompleteAdapter(this, resultCallback));
+
+    }
+
+
+
+}
