@@ -21,7 +21,7 @@ class ReceiptRowClickListener implements View.OnClickListener {
         intent.putExtra("receipt_id", idView.getText().toString());
         adapter.activity.startActivity(intent);
 
-        if (adapter.interstitialAd.b()) {
+        if (adapter.interstitialAd.isLoaded()) {
             adapter.interstitialAd.show();
         } else {
             // The details screen is still opened when no ad is shown.

@@ -2,10 +2,10 @@ package com.draronor.receiptbook.data;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.g_2;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.n;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.draronor.receiptbook.ListCallback;
 import com.draronor.receiptbook.v2.model.Catergory;
 
@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps a snapshot to Catergory objects, each given q.c() as its unique id.
+ * Maps a snapshot to Catergory objects, each given q.getId() as its unique id.
  */
-class CategoryFetcher implements h<z> {
+class CategoryFetcher implements EventListener<QuerySnapshot> {
     final ReceiptDatabase repository;
     final ListCallback callback;
 
@@ -25,7 +25,7 @@ class CategoryFetcher implements h<z> {
     }
 
     @Override
-    public void a(z documentSnapshots, n e) {
+    public void onEvent(QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
         List cats = new ArrayList();
         // A null snapshot delivers an empty list; e is not read.
         if (documentSnapshots == null){
@@ -33,10 +33,10 @@ class CategoryFetcher implements h<z> {
             return;
         }
 
-        for (g_2 q : documentSnapshots) {
-            Log.d("", q.c() + " => " + q.b());
-            Catergory catergory = q.a(Catergory.class);
-            catergory.setUniqueId(q.c());
+        for (DocumentSnapshot q : documentSnapshots) {
+            Log.d("", q.getId() + " => " + q.getData());
+            Catergory catergory = q.toObject(Catergory.class);
+            catergory.setUniqueId(q.getId());
             cats.add(catergory);
         }
         callback.onLoaded(cats);

@@ -2,10 +2,10 @@ package com.draronor.receiptbook.data;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.g_2;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.n;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.draronor.receiptbook.ListCallback;
 import com.draronor.receiptbook.v2.model.Customer;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Builds the customer list from a snapshot, skipping customers whose unique id is null.
  */
-class CustomerListCollector implements h<z> {
+class CustomerListCollector implements EventListener<QuerySnapshot> {
     final ReceiptDatabase repository;
     final ListCallback callback;
 
@@ -26,14 +26,14 @@ class CustomerListCollector implements h<z> {
     }
 
     @Override
-    public void a(z documentSnapshots,
-                  n e) {
+    public void onEvent(QuerySnapshot documentSnapshots,
+                  FirebaseFirestoreException e) {
         List customers = new ArrayList();
         // A null snapshot still delivers an empty list, so callback runs on every call.
         if (documentSnapshots != null) {
-            for (g_2 q : documentSnapshots) {
-                Log.d("", q.c() + " => " + q.b());
-                Customer c = q.a(Customer.class);
+            for (DocumentSnapshot q : documentSnapshots) {
+                Log.d("", q.getId() + " => " + q.getData());
+                Customer c = q.toObject(Customer.class);
                 if(c.getUniqueId() != null) {
                     customers.add(c);
                 }

@@ -1,10 +1,10 @@
 package com.draronor.receiptbook.data;
 
-import com.google.firebase.firestore.f_2;
+import com.google.firebase.firestore.DocumentReference;
 import com.draronor.receiptbook.v2.customer.ResultCallback;
 
 class CustomerLoadIfSuccessListener implements
-                c.b.b.a.i.c_2<f_2> {
+                com.google.android.gms.tasks.OnCompleteListener<DocumentReference> {
     final ReceiptDatabase repository;
     final ResultCallback callback;
 
@@ -15,10 +15,10 @@ class CustomerLoadIfSuccessListener implements
     }
 
     @Override
-    public void a(c.b.b.a.i.h<f_2> task) {
-        // callback runs only when task.e() holds; otherwise nothing is reported.
-        if (task.e()) {
-            callback.onResult(task.b().d());
+    public void onComplete(com.google.android.gms.tasks.Task<DocumentReference> task) {
+        // callback runs only when task.isSuccessful() holds; otherwise nothing is reported.
+        if (task.isSuccessful()) {
+            callback.onResult(task.getResult().getId());
         }
     }
 }

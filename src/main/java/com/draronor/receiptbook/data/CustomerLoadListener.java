@@ -1,9 +1,9 @@
 package com.draronor.receiptbook.data;
 
-import com.google.firebase.firestore.f_2;
+import com.google.firebase.firestore.DocumentReference;
 import com.draronor.receiptbook.v2.customer.ResultCallback;
 
-class CustomerLoadListener implements c.b.b.a.i.c_2<f_2> {
+class CustomerLoadListener implements com.google.android.gms.tasks.OnCompleteListener<DocumentReference> {
     final ReceiptDatabase repository;
     final ResultCallback callback;
 
@@ -14,8 +14,8 @@ class CustomerLoadListener implements c.b.b.a.i.c_2<f_2> {
     }
 
     @Override
-    public void a(c.b.b.a.i.h<f_2> task) {
-        // Unlike CustomerLoadIfSuccessListener, task.e() is not checked before task.b() is read.
-        callback.onResult(task.b().d());
+    public void onComplete(com.google.android.gms.tasks.Task<DocumentReference> task) {
+        // Unlike CustomerLoadIfSuccessListener, task.isSuccessful() is not checked before task.getResult() is read.
+        callback.onResult(task.getResult().getId());
     }
 }

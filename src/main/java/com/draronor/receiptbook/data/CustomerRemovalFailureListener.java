@@ -2,7 +2,7 @@ package com.draronor.receiptbook.data;
 
 import com.draronor.receiptbook.v2.model.Customer;
 
-class CustomerRemovalFailureListener implements c.b.b.a.i.d_2 {
+class CustomerRemovalFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final CustomerTransactionsDeleter deleter;
     final Customer customer;
 
@@ -15,7 +15,7 @@ class CustomerRemovalFailureListener implements c.b.b.a.i.d_2 {
      * On failure the balance is still reversed, so callers get a result on this path too.
      */
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         deleter.repository.reverseCustomerBalance(deleter.transaction, customer, new CustomerFailureAdapter(this));
     }
 }

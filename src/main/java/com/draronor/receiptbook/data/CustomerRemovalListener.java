@@ -2,7 +2,7 @@ package com.draronor.receiptbook.data;
 
 import com.draronor.receiptbook.v2.model.Customer;
 
-class CustomerRemovalListener implements c.b.b.a.i.c_2<Void> {
+class CustomerRemovalListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
     final CustomerTransactionsDeleter deleter;
     final Customer customer;
 
@@ -15,7 +15,7 @@ class CustomerRemovalListener implements c.b.b.a.i.c_2<Void> {
      * The task is not inspected; the balance is reversed for the deleter's transaction.
      */
     @Override
-    public void a(c.b.b.a.i.h<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
         deleter.repository.reverseCustomerBalance(deleter.transaction, customer, new StringCallbackAdapter(this));
     }
 }

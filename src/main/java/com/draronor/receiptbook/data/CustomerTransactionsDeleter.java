@@ -1,20 +1,20 @@
 package com.draronor.receiptbook.data;
 
-import com.google.firebase.auth.t;
-import com.google.firebase.firestore.g_2;
-import com.google.firebase.firestore.m;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.draronor.receiptbook.v2.customer.ResultCallback;
 import com.draronor.receiptbook.v2.model.Customer;
 import com.draronor.receiptbook.v2.model.Transactions;
 
-class CustomerTransactionsDeleter implements c.b.b.a.i.c_2<g_2> {
+class CustomerTransactionsDeleter implements com.google.android.gms.tasks.OnCompleteListener<DocumentSnapshot> {
     final ReceiptDatabase repository;
-    final m firestore;
-    final t auth;
+    final FirebaseFirestore firestore;
+    final FirebaseUser auth;
     final Transactions transaction;
     final ResultCallback callback;
 
-    CustomerTransactionsDeleter(ReceiptDatabase r, m fs, t au,
+    CustomerTransactionsDeleter(ReceiptDatabase r, FirebaseFirestore fs, FirebaseUser au,
                                Transactions tr, ResultCallback rc) {
         repository = r;
         firestore = fs;
@@ -24,24 +24,24 @@ class CustomerTransactionsDeleter implements c.b.b.a.i.c_2<g_2> {
     }
 
     @Override
-    public void a(c.b.b.a.i.h<g_2> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
         // The task result is read as a Customer; its id selects the transactions collection.
-        Customer customer = task.b().a(Customer.class);
+        Customer customer = task.getResult().toObject(Customer.class);
 
-        // Path: smartreceipts, auth.C(), books, ReceiptDatabase.bookId, customers, customer id,
+        // Path: smartreceipts, auth.getUid(), books, ReceiptDatabase.bookId, customers, customer id,
         // transactions, transaction id.
-        c.b.b.a.i.h<Void> voidTask = firestore.a("smartreceipts")
-                .b(auth.C())
-                .a("books")
-                .b(ReceiptDatabase.bookId)
-                .a("customers")
-                .b(customer.getUniqueId())
-                .a("transactions")
-                .b(transaction.getUniqueId())
-                .a();
+        com.google.android.gms.tasks.Task<Void> voidTask = firestore.collection("smartreceipts")
+                .document(auth.getUid())
+                .collection("books")
+                .document(ReceiptDatabase.bookId)
+                .collection("customers")
+                .document(customer.getUniqueId())
+                .collection("transactions")
+                .document(transaction.getUniqueId())
+                .delete();
         // Both listeners reverse the customer balance and then report to callback.
-        voidTask.a(new CustomerRemovalFailureListener(this, customer));
-        voidTask.a(new CustomerRemovalListener(this, customer));
+        voidTask.addOnFailureListener(new CustomerRemovalFailureListener(this, customer));
+        voidTask.addOnCompleteListener(new CustomerRemovalListener(this, customer));
 
     }
 }

@@ -1,9 +1,9 @@
 package com.draronor.receiptbook.data;
 
-import com.google.firebase.firestore.g_2;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.n;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.draronor.receiptbook.ItemCallback;
 import com.draronor.receiptbook.v2.model.Customer;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Starts one transaction load per customer in the snapshot and reports a customer-to-transactions
  * map once all have answered.
  */
-class CustomerTransactionsFetcher implements h<z> {
+class CustomerTransactionsFetcher implements EventListener<QuerySnapshot> {
     final ReceiptDatabase repository;
     final ItemCallback callback;
     final long date;
@@ -29,8 +29,8 @@ class CustomerTransactionsFetcher implements h<z> {
     }
 
     @Override
-    public void a(
-            z documentSnapshots, n e) {
+    public void onEvent(
+            QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
         List transList = new ArrayList();
         Map custtransMap = new HashMap();
         if (documentSnapshots != null) {
@@ -38,8 +38,8 @@ class CustomerTransactionsFetcher implements h<z> {
             // reach zero early.
             pendingCount = documentSnapshots.size();
             if(!documentSnapshots.isEmpty()) {
-                for (g_2 q : documentSnapshots) {
-                    Customer c = q.a(Customer.class);
+                for (DocumentSnapshot q : documentSnapshots) {
+                    Customer c = q.toObject(Customer.class);
                     repository.loadRecentTransactions(c, date, new TransactionsCollector(this, transList, custtransMap, c));
                 }
                 return;

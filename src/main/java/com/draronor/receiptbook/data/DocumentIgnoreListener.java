@@ -1,9 +1,9 @@
 package com.draronor.receiptbook.data;
 
-import com.google.firebase.firestore.f_2;
+import com.google.firebase.firestore.DocumentReference;
 
 class DocumentIgnoreListener implements
-        c.b.b.a.i.e_2<f_2> {
+        com.google.android.gms.tasks.OnSuccessListener<DocumentReference> {
     final ReceiptDatabase repository;
 
     DocumentIgnoreListener(ReceiptDatabase rep) {
@@ -14,7 +14,7 @@ class DocumentIgnoreListener implements
      * Success is ignored; no callback or log follows.
      */
     @Override
-    public void a(f_2 doct) {
+    public void onSuccess(DocumentReference doct) {
         //ignoring success
     }
 }

@@ -3,7 +3,7 @@ package com.draronor.receiptbook.data;
 /**
  * Registering this leaves a failure with no effect and no log.
  */
-class IgnoreFailureListener implements c.b.b.a.i.d_2 {
+class IgnoreFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final ReceiptDatabase repository;
 
     IgnoreFailureListener(ReceiptDatabase rep) {
@@ -11,7 +11,7 @@ class IgnoreFailureListener implements c.b.b.a.i.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         //ignoring failures
     }
 }

@@ -2,9 +2,9 @@ package com.draronor.receiptbook.data;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.f_2;
+import com.google.firebase.firestore.DocumentReference;
 
-class LogDocumentListener implements c.b.b.a.i.e_2<f_2> {
+class LogDocumentListener implements com.google.android.gms.tasks.OnSuccessListener<DocumentReference> {
     final ReceiptDatabase repository;
 
     LogDocumentListener(ReceiptDatabase rep) {
@@ -12,8 +12,8 @@ class LogDocumentListener implements c.b.b.a.i.e_2<f_2> {
     }
 
     @Override
-    public void a(f_2 d) {
-        // Only logs d.d(); the result is not passed on.
-        Log.d("Document:", d.d());
+    public void onSuccess(DocumentReference d) {
+        // Only logs d.getId(); the result is not passed on.
+        Log.d("Document:", d.getId());
     }
 }

@@ -2,7 +2,7 @@ package com.draronor.receiptbook.data;
 
 import android.util.Log;
 
-class LogExceptionListener implements c.b.b.a.i.d_2 {
+class LogExceptionListener implements com.google.android.gms.tasks.OnFailureListener {
     final ReceiptDatabase repository;
 
     LogExceptionListener(ReceiptDatabase rep) {
@@ -10,7 +10,7 @@ class LogExceptionListener implements c.b.b.a.i.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         // Failures are only logged; nothing reaches a caller.
         Log.d("Exception:", e.toString());
     }

@@ -183,19 +183,19 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         receipt.setType(ReceiptType.valueOf(str));
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        Task<DocumentReference> task = db.a("smartreceipts").b(currentUser.C()).a("transactions")
-                .a(receipt);
+        Task<DocumentReference> task = db.collection("smartreceipts").document(currentUser.getUid()).collection("transactions")
+                .add(receipt);
 
-        task.a(new LogDocumentListener(this));
+        task.addOnSuccessListener(new LogDocumentListener(this));
 
-        task.a(new LogExceptionListener(this));
+        task.addOnFailureListener(new LogExceptionListener(this));
         // When this check fails the method returns null, and saveReceipt then notifies no
         // listeners.
-        if (task.e()) {
-            DocumentReference documentReference = task.b();
-            return (documentReference.d());
+        if (task.isSuccessful()) {
+            DocumentReference documentReference = task.getResult();
+            return (documentReference.getId());
         }
 
         return null;
@@ -255,16 +255,16 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
             callback.onResult(null);
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .a(true).a();
-        db.a(settings);
+                .setPersistenceEnabled(true).build();
+        db.setFirestoreSettings(settings);
 
-        Task<DocumentReference> task = db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers")
-                .a(customer);
+        Task<DocumentReference> task = db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers")
+                .add(customer);
 
-        task.a(new CustomerLoadIfSuccessListener(this, callback));
+        task.addOnCompleteListener(new CustomerLoadIfSuccessListener(this, callback));
 
     }
 
@@ -273,15 +273,15 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
      * The read starts before the network check, so offline the callback gets "" here and may be
      * reached again by the listener.
      */
-    public void saveTransaction(final Transactions transactions, Customer customer, final ResultCallback callback) {
+    public void deleteTransaction(final Transactions transactions, Customer customer, final ResultCallback callback) {
         final FirebaseFirestore db = FirebaseFirestore.getInstance();
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .a(true).a();
-        db.a(settings);
-        final FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+                .setPersistenceEnabled(true).build();
+        db.setFirestoreSettings(settings);
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).b()
-                .a(new CustomerTransactionsDeleter(this, db, currentUser, transactions, callback));
+        db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").document(customer.getUniqueId()).get()
+                .addOnCompleteListener(new CustomerTransactionsDeleter(this, db, currentUser, transactions, callback));
 
 
         if (!isNetworkAvailable(context))
@@ -293,23 +293,23 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
      * A transaction with a unique id is treated as an update; one without an id is added and the
      * customer's balance is raised.
      */
-    public void addTransaction(Transactions transactions, Customer customer, ResultCallback callback) {
+    public void saveTransaction(Transactions transactions, Customer customer, ResultCallback callback) {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .a(true).a();
-        db.a(settings);
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+                .setPersistenceEnabled(true).build();
+        db.setFirestoreSettings(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (transactions.getUniqueId() != null) {
             // Existing transaction: load it and let the listener apply the update.
-            db.a();
-            db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).a("transactions")
-                    .b(transactions.getUniqueId()).b().a(new TransactionUpdateListener(this, db, currentUser, customer, transactions, callback));
+            db.disableNetwork();
+            db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").document(customer.getUniqueId()).collection("transactions")
+                    .document(transactions.getUniqueId()).get().addOnSuccessListener(new TransactionUpdater(this, db, currentUser, customer, transactions, callback));
         } else {
             try {
-                db.a();
-                db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId())
-                        .a("transactions").a(transactions).a(new TransactionAddListener(this));
+                db.disableNetwork();
+                db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").document(customer.getUniqueId())
+                        .collection("transactions").add(transactions).addOnSuccessListener(new DocumentIgnoreListener(this));
                 // Credit goes to creditOustanding, anything else to debitOutstanding; outstanding
                 // 500 plus a credit of 200 gives 700.
                 if (transactions.isCreditOperation()) {
@@ -317,12 +317,12 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
                 } else {
                     customer.setDebitOutstanding(customer.getDebitOutstanding() + transactions.getDebitAmount());
                 }
-                db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).a(customer);
+                db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").document(customer.getUniqueId()).set(customer);
                 // The callback gets the customer id without waiting for either write to finish.
                 callback.onResult(customer.getUniqueId());
             } finally {
                 // Runs even when a write above throws.
-                db.b();
+                db.enableNetwork();
             }
         }
     }
@@ -338,12 +338,12 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .a(true).a();
-        db.a(settings);
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+                .setPersistenceEnabled(true).build();
+        db.setFirestoreSettings(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers")
-                .a(new CustomerTransactionsFetcher(this, callback, fromTime));
+        db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers")
+                .addSnapshotListener(new CustomerTransactionsFetcher(this, callback, fromTime));
 
     }
 
@@ -359,12 +359,12 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
 
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.a();
+        db.disableNetwork();
 
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .a(true).a();
-        db.a(settings);
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+                .setPersistenceEnabled(true).build();
+        db.setFirestoreSettings(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
 
         // The query covers fromTime to time, newest first.
@@ -374,7 +374,7 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         // it, so prevDays 7 gives 604,800,000 ms.
         long fromTime = System.currentTimeMillis() - (1000 * 60 * 60 * 24 * prevDays);
 
-        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).a("transactions").b("transactionDate", time).a("transactionDate", fromTime).a("transactionDate", Query.Direction.DESCENDING).a(new TransactionsSnapshotListener(this, callback, db));
+        db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").document(customer.getUniqueId()).collection("transactions").whereLessThanOrEqualTo("transactionDate", time).whereGreaterThanOrEqualTo("transactionDate", fromTime).orderBy("transactionDate", Query.Direction.DESCENDING).addSnapshotListener(new TransactionsSnapshotListener(this, callback, db));
 
     }
 
@@ -383,12 +383,12 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .a(true).a();
-        db.a(settings);
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+                .setPersistenceEnabled(true).build();
+        db.setFirestoreSettings(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        db.a("smartreceipts").b(currentUser.C()).a("books").a("name")
-                .a(new CategoryFetcher(this, callback));
+        db.collection("smartreceipts").document(currentUser.getUid()).collection("books").orderBy("name")
+                .addSnapshotListener(new CategoryFetcher(this, callback));
     }
 
     public void loadCustomers(final ListCallback<Customer> callback) {
@@ -399,13 +399,13 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         }
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .a(true).a();
-        db.a(settings);
-        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").a("name")
-                .a(new CustomerListCollector(this, callback));
+                .setPersistenceEnabled(true).build();
+        db.setFirestoreSettings(settings);
+        db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").orderBy("name")
+                .addSnapshotListener(new CustomerListCollector(this, callback));
 
     }
 
@@ -413,17 +413,17 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
-        Task<DocumentReference> task = db.a("smartreceipts").b(currentUser.C()).a("books").a(catergory);
+        Task<DocumentReference> task = db.collection("smartreceipts").document(currentUser.getUid()).collection("books").add(catergory);
 
-        task.a(new CustomerLoadListener(this, callback));
-        task.a(new IgnoreFailureListener(this));
+        task.addOnCompleteListener(new CustomerLoadListener(this, callback));
+        task.addOnFailureListener(new IgnoreFailureListener(this));
     }
 
 
     /**
-     * Undoes addTransaction's balance change: outstanding credit 700 minus a credit of 200 gives
+     * Undoes saveTransaction's balance change: outstanding credit 700 minus a credit of 200 gives
      * 500, and the updated customer is then written back.
      */
     final void reverseCustomerBalance(final Transactions transactions, final Customer customer, final ResultCallback resultCallback) {
@@ -431,9 +431,9 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .a(true).a();
-        db.a(settings);
-        FirebaseUser currentUser = FirebaseAuth.getInstance().b();
+                .setPersistenceEnabled(true).build();
+        db.setFirestoreSettings(settings);
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
 
         if (transactions.isCreditOperation()) {
@@ -444,7 +444,7 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         }
 
 
-        db.a("smartreceipts").b(currentUser.C()).a("books").b(bookId).a("customers").b(customer.getUniqueId()).a(customer).a(new VoidCompleteAdapter(this, resultCallback));
+        db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").document(customer.getUniqueId()).set(customer).addOnSuccessListener(new VoidCompleteAdapter(this, resultCallback));
 
     }
 

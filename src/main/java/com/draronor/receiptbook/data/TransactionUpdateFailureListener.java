@@ -1,6 +1,6 @@
 package com.draronor.receiptbook.data;
 
-class TransactionUpdateFailureListener implements c.b.b.a.i.d_2 {
+class TransactionUpdateFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final TransactionUpdater updater;
 
     TransactionUpdateFailureListener(TransactionUpdater transactionUpdater) {
@@ -8,9 +8,9 @@ class TransactionUpdateFailureListener implements c.b.b.a.i.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
-        // firestore.b() is called on failure too, and callback is never invoked.
-        updater.firestore.b();
+    public void onFailure(Exception e) {
+        // firestore.enableNetwork() is called on failure too, and callback is never invoked.
+        updater.firestore.enableNetwork();
         e.printStackTrace();
     }
 }

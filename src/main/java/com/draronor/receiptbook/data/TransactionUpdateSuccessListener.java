@@ -1,6 +1,6 @@
 package com.draronor.receiptbook.data;
 
-class TransactionUpdateSuccessListener implements c.b.b.a.i.e_2<Void> {
+class TransactionUpdateSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     final TransactionUpdater updater;
 
     TransactionUpdateSuccessListener(TransactionUpdater transactionUpdater) {
@@ -8,9 +8,9 @@ class TransactionUpdateSuccessListener implements c.b.b.a.i.e_2<Void> {
     }
 
     @Override
-    public void a(Void aVoid) {
-        // Reports the customer id first, then calls firestore.b().
+    public void onSuccess(Void aVoid) {
+        // Reports the customer id first, then calls firestore.enableNetwork().
         updater.callback.onResult(updater.customer.getUniqueId());
-        updater.firestore.b();
+        updater.firestore.enableNetwork();
     }
 }

@@ -1,8 +1,8 @@
 package com.draronor.receiptbook.data;
 
-import com.google.firebase.auth.t;
-import com.google.firebase.firestore.g_2;
-import com.google.firebase.firestore.m;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.draronor.receiptbook.v2.customer.ResultCallback;
 import com.draronor.receiptbook.v2.model.Customer;
 import com.draronor.receiptbook.v2.model.Transactions;
@@ -11,16 +11,16 @@ import com.draronor.receiptbook.v2.model.Transactions;
  * Given the stored copy of a transaction, writes the new one and shifts the customer's outstanding
  * balance by the change in amount.
  */
-class TransactionUpdater implements c.b.b.a.i.e_2<g_2> {
+class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot> {
     final ReceiptDatabase repository;
-    final m firestore;
-    final t auth;
+    final FirebaseFirestore firestore;
+    final FirebaseUser auth;
     final Customer customer;
     final Transactions transaction;
     final ResultCallback callback;
 
     TransactionUpdater(ReceiptDatabase r,
-                               m fs, t au,
+                               FirebaseFirestore fs, FirebaseUser au,
                                Customer c, Transactions tr,
                                ResultCallback rc) {
         repository = r;
@@ -32,20 +32,20 @@ class TransactionUpdater implements c.b.b.a.i.e_2<g_2> {
     }
 
     @Override
-    public void a(g_2 t) {
-        Transactions trans = t.a(Transactions.class);
+    public void onSuccess(DocumentSnapshot t) {
+        Transactions trans = t.toObject(Transactions.class);
         // With no stored transaction nothing is written and callback never runs.
         if(trans == null){
-            firestore.b();
+            firestore.enableNetwork();
         }else{
-            firestore.a("smartreceipts")
-                    .b(auth.C())
-                    .a("books")
-                    .b(ReceiptDatabase.bookId)
-                    .a("customers")
-                    .b(customer.getUniqueId())
-                    .a("transactions")
-                    .b(transaction.getUniqueId()).a(transaction);
+            firestore.collection("smartreceipts")
+                    .document(auth.getUid())
+                    .collection("books")
+                    .document(ReceiptDatabase.bookId)
+                    .collection("customers")
+                    .document(customer.getUniqueId())
+                    .collection("transactions")
+                    .document(transaction.getUniqueId()).set(transaction);
 
             // Only the amount matching the operation type is compared; the other balance stays as
             // is.
@@ -78,16 +78,16 @@ class TransactionUpdater implements c.b.b.a.i.e_2<g_2> {
 
             // The customer document is written after the balance change, and callback waits on
             // this write, not on the transaction write.
-            c.b.b.a.i.h<Void> voidTask = firestore.a("smartreceipts")
-                    .b(auth.C())
-                    .a("books")
-                    .b(ReceiptDatabase.bookId)
-                    .a("customers")
-                    .b(customer.getUniqueId())
-                    .a(customer);
+            com.google.android.gms.tasks.Task<Void> voidTask = firestore.collection("smartreceipts")
+                    .document(auth.getUid())
+                    .collection("books")
+                    .document(ReceiptDatabase.bookId)
+                    .collection("customers")
+                    .document(customer.getUniqueId())
+                    .set(customer);
 
-            voidTask.a(new TransactionUpdateFailureListener(this));
-            voidTask.a(new TransactionUpdateSuccessListener(this));
+            voidTask.addOnFailureListener(new TransactionUpdateFailureListener(this));
+            voidTask.addOnSuccessListener(new TransactionUpdateSuccessListener(this));
         }
     }
 }

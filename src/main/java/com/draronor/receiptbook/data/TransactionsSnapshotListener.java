@@ -2,11 +2,11 @@ package com.draronor.receiptbook.data;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.g_2;
-import com.google.firebase.firestore.h;
-import com.google.firebase.firestore.m;
-import com.google.firebase.firestore.n;
-import com.google.firebase.firestore.z;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.draronor.receiptbook.ListCallback;
 import com.draronor.receiptbook.v2.model.Transactions;
 
@@ -14,40 +14,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns a snapshot into Transactions tagged with q.c(), delivers them once, then calls
- * registration.b().
+ * Turns a snapshot into Transactions tagged with q.getId(), delivers them once, then calls
+ * registration.enableNetwork().
  */
-class TransactionsSnapshotListener implements h<z> {
+class TransactionsSnapshotListener implements EventListener<QuerySnapshot> {
     final ReceiptDatabase repository;
     final ListCallback callback;
-    final m registration;
+    final FirebaseFirestore registration;
 
     TransactionsSnapshotListener(ReceiptDatabase rep,
                                         ListCallback cb,
-                                        m rs) {
+                                        FirebaseFirestore rs) {
         repository = rep;
         callback = cb;
         registration = rs;
     }
 
     @Override
-    public void a(z documentSnapshots, n e) {
+    public void onEvent(QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
         List transList = new ArrayList();
-        // A null snapshot still delivers an empty list and still calls registration.b().
+        // A null snapshot still delivers an empty list and still calls registration.enableNetwork().
         if (documentSnapshots == null){
             callback.onLoaded(transList);
-            registration.b();
+            registration.enableNetwork();
             return;
         }
 
-        for (g_2 q : documentSnapshots) {
-            Log.d("", q.c() + " => " + q.b());
-            Transactions t = q.a(Transactions.class);
-            // The value of q.c() becomes the unique id.
-            t.setUniqueId(q.c());
+        for (DocumentSnapshot q : documentSnapshots) {
+            Log.d("", q.getId() + " => " + q.getData());
+            Transactions t = q.toObject(Transactions.class);
+            // The value of q.getId() becomes the unique id.
+            t.setUniqueId(q.getId());
             transList.add(t);
         }
         callback.onLoaded(transList);
-        registration.b();
+        registration.enableNetwork();
     }
 }

@@ -3,7 +3,7 @@ package com.draronor.receiptbook.data;
 import com.draronor.receiptbook.v2.customer.ResultCallback;
 
 class VoidCompleteAdapter implements
-        c.b.b.a.i.e_2<Void> {
+        com.google.android.gms.tasks.OnSuccessListener<Void> {
     final ReceiptDatabase repository;
     final ResultCallback callback;
 
@@ -16,7 +16,7 @@ class VoidCompleteAdapter implements
      * The Void result is ignored; callback receives an empty string.
      */
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         callback.onResult("");
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Keeps the last delivered list in cachedList so a restart can hand it out again before any
  * reload.
  */
-public abstract class ListLoader<E extends List> extends b.m.b.a_2<E>{
+public abstract class ListLoader<E extends List> extends androidx.loader.content.AsyncTaskLoader<E>{
 
     protected E cachedList = null;
 
@@ -18,9 +18,9 @@ public abstract class ListLoader<E extends List> extends b.m.b.a_2<E>{
 
     // delivers a result, releasing the list it replaces
     @Override
-    public void b(E data) {
-        // When h() holds, the incoming list is emptied and is neither cached nor passed on.
-        if(h()) {
+    public void deliverResult(E data) {
+        // When isReset() holds, the incoming list is emptied and is neither cached nor passed on.
+        if(isReset()) {
             clearList(data);
             return;
         }
@@ -28,8 +28,8 @@ public abstract class ListLoader<E extends List> extends b.m.b.a_2<E>{
         E oldList = cachedList;
         cachedList = data;
 
-        if(i()){
-            super.b(data);
+        if(isStarted()){
+            super.deliverResult(data);
         }
 
         // The replaced list is emptied only after the new one has gone out, and never when it is
@@ -49,7 +49,7 @@ public abstract class ListLoader<E extends List> extends b.m.b.a_2<E>{
 
     // called when a load was canceled
     @Override
-    public void c(E data) {
+    public void onCanceled(E data) {
         if(data != null && data.size() > 0){
             clearList(data);
         }
@@ -57,9 +57,9 @@ public abstract class ListLoader<E extends List> extends b.m.b.a_2<E>{
 
     // stops loading and drops the cached list
     @Override
-    protected void n() {
-        super.n();
-        p();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         E oldList = cachedList;
         if(oldList != null && oldList.size() > 0){
             clearList(cachedList);
@@ -69,23 +69,23 @@ public abstract class ListLoader<E extends List> extends b.m.b.a_2<E>{
 
     // hands out the cached list at once and reloads when content changed or nothing is cached
     @Override
-    protected void o() {
+    protected void onStartLoading() {
         if(cachedList != null){
-            b(cachedList);
+            deliverResult(cachedList);
         }
         // An empty cached list also triggers a reload, so an empty result is always fetched again.
-        if(u() || (cachedList == null || cachedList.size() == 0)) {
-            f();
+        if(takeContentChanged() || (cachedList == null || cachedList.size() == 0)) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void p() {
-        c();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public E x() {
+    public E loadInBackground() {
         return buildList();
     }
 

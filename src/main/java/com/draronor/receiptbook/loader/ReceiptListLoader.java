@@ -25,7 +25,7 @@ public class ReceiptListLoader extends ListLoader<List> {
     }
 
     /**
-     * Called through x(), so every load builds a new list.
+     * Called through loadInBackground(), so every load builds a new list.
      */
     @Override
     protected List buildList() {

@@ -21,8 +21,8 @@ class CloseDrawerDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         DrawerLayout drawer = (DrawerLayout) this.activity.findViewById(R.id.drawer_layout);
         // Both calls use GravityCompat.START, so a drawer on the end side is not touched.
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
     }
 }

@@ -27,7 +27,7 @@ class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCal
 
     @Override
     public void onVerificationCompleted(PhoneAuthCredential credential) {
-        String code = credential.q();
+        String code = credential.getSmsCode();
         // A non-null value is filled into the OTP field and verified like a typed code. Otherwise
         // the credential is used to sign in directly.
         if (code != null) {

@@ -19,7 +19,7 @@ class SignInCompleteListener implements OnCompleteListener<AuthResult> {
      */
     @Override
     public void onComplete(Task<AuthResult> task) {
-        if (task.e()) {
+        if (task.isSuccessful()) {
             Intent mainIntent=new Intent(activity, LedgerBookActivity.class);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 

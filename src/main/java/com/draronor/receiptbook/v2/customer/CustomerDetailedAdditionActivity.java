@@ -60,7 +60,7 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 	Button dateButton;
 	Calendar calendar;
 
-	private ImageItemAdapter imageAdapter;
+	private ImageGridAdapter imageAdapter;
 	private GridView photoGrid;
 	private Button photoGalleryButton;
 	private int pickImageRequestCode = 1;
@@ -279,7 +279,7 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 		progressBownBar.setVisibility(View.GONE);
 		dateButton.setOnClickListener(new DatePickerClickListener(this));
 		photoGalleryButton.setOnClickListener(new SubmitClickListener(this));
-		imageAdapter = new ImageItemAdapter(this, R.layout.grid_item_layout, newImageItemList());
+		imageAdapter = new ImageGridAdapter(this, R.layout.grid_item_layout, newImageItemList());
 		photoGrid = findViewById(R.id.gridPhotoGallery);
 		photoGrid.setAdapter(imageAdapter);
 		// The "customer-id" extra holds the whole Customer object, not an id; the title and radio

@@ -41,22 +41,22 @@ public class ImageGridAdapter extends ArrayAdapter {
     }
 
 
-    private void showImagePopup(final Bitmap imageBitmap) {
+    void showImagePopup(final Bitmap imageBitmap) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context,
                 android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        builder.b("Ok", new CancelDialogListener(this));
-        AlertDialog dialog = builder.a();
+        builder.setPositiveButton("Ok", new CancelDialogListener(this));
+        AlertDialog dialog = builder.create();
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.popupimage, null, false);
-        dialog.a(view);
+        dialog.setView(view);
         dialog.show();
 
         // Looked up only after show(), because the dialog's content views exist only once it has
         // been shown.
         ImageView imageView = (ImageView) dialog.findViewById(R.id.popupImage);
         // Attaches zoom handling to the popup image
-        f.a.a.a.f_2 attacher = new f.a.a.a.f_2(imageView);
+        uk.co.senab.photoview.PhotoViewAttacher attacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
 
-        attacher.t();
+        attacher.update();
         imageView.setImageBitmap(imageBitmap);
     }
 

@@ -22,16 +22,16 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.H;
-import c.c.b.I;
-import c.c.b.J;
-import c.c.b.f.Ha;
-import c.c.b.f.Qa;
-import c.c.b.f.Ua;
-import c.c.b.f.aa;
-import c.c.b.f.cb;
-import c.c.b.f.vb;
-import c.c.b.f.yb;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfTemplate;
+import com.lowagie.text.pdf.PdfWriter;
 
 import com.draronor.receiptbook.R;
 import com.draronor.receiptbook.v2.model.Customer;
@@ -69,7 +69,7 @@ public class TransactionsActivity extends AppCompatActivity {
      * A negative balance means the customer owes money. For example, credit 200 and debit 500
      * gives -300, shown as "You will Receive: ₹300.0" in magenta.
      */
-    private void updateBalanceDisplay(double credit, double debit) {
+    void updateBalanceDisplay(double credit, double debit) {
         TextView creditAmountTextView = findViewById(R.id.creditAmountTextview);
         creditAmountTextView.setText("₹"+credit);
         TextView debitAmount=findViewById(R.id.debitOutstandingAmountPerCustomer);
@@ -157,13 +157,13 @@ public class TransactionsActivity extends AppCompatActivity {
             Toast.makeText(this, "Report is available at : " + myFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
         } catch (IOException ioException) {
             Log.e("PDFCreator", "ioException:" + ioException);
-        } catch (c.c.b.l e) {
+        } catch (com.lowagie.text.DocumentException e) {
             e.printStackTrace();
         }
         openPdf("report_"+customer.getName()+".pdf","PDF");
     }
 
-    public void exportPdf(List<Transactions> transactions,Customer customer,File file) throws IOException, c.c.b.l {
+    public void exportPdf(List<Transactions> transactions,Customer customer,File file) throws IOException, com.lowagie.text.DocumentException {
         PdfReportTask pdfTask = createPdfTask(transactions,customer,file);
         // doInBackground ignores the string argument.
         pdfTask.execute("");
@@ -216,12 +216,12 @@ public class TransactionsActivity extends AppCompatActivity {
             if (balance != 0 && balance != -1 && balance < 0) {
                 sendReminderSms(customer.getMobileNumber(), customer.getName(), Math.abs(balance));
             } else {
-                androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(TransactionsActivity.this);
-                builder.b("Warning");
-                builder.a("No due from the " + customer.getName());
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(TransactionsActivity.this);
+                builder.setTitle("Warning");
+                builder.setMessage("No due from the " + customer.getName());
 
-                builder.a("Cancel", null);
-                builder.c();
+                builder.setNegativeButton("Cancel", null);
+                builder.show();
             }
         } else if (itemId == R.id.pdfButton) {
             generateReport(transactions, customer);
@@ -253,26 +253,26 @@ public class TransactionsActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            c.c.b.k document = new c.c.b.k(H.k, 36.0F, 36.0F, 120.0F, 36.0F);
+            com.lowagie.text.Document document = new com.lowagie.text.Document(PageSize.A4, 36.0F, 36.0F, 120.0F, 36.0F);
             try {
 
-                yb docWriter = yb.a(document, new FileOutputStream(outputFile));
-                docWriter.a(new LedgerPageEvents(transactions));
+                PdfWriter docWriter = PdfWriter.getInstance(document, new FileOutputStream(outputFile));
+                docWriter.setPageEvent(new LedgerPageEvents(transactions));
 
-                document.a();
+                document.open();
 
-                c.c.b.q font = c.c.b.r.a("Courier-Bold", (float) 14, c.c.b.e_2.e);
-                c.c.b.q font11 = c.c.b.r.a("Courier", (float) 11, c.c.b.e_2.e);
+                com.lowagie.text.Font font = com.lowagie.text.FontFactory.getFont("Courier-Bold", (float) 14, java.awt.Color.BLACK);
+                com.lowagie.text.Font font11 = com.lowagie.text.FontFactory.getFont("Courier", (float) 11, java.awt.Color.BLACK);
 
-                Ua table = new Ua(4);
-                table.e(1);
-                table.i(false);
-                table.b(false);
+                PdfPTable table = new PdfPTable(4);
+                table.setHeaderRows(1);
+                table.setSplitLate(false);
+                table.setComplete(false);
 
-                table.a(new J("Date ", font));
-                table.a(new J("Type ", font));
-                table.a(new J("Amount ", font));
-                table.a(new J("Notes ", font));
+                table.addCell(new Phrase("Date ", font));
+                table.addCell(new Phrase("Type ", font));
+                table.addCell(new Phrase("Amount ", font));
+                table.addCell(new Phrase("Notes ", font));
                 int count = 0;
                 for (Transactions transaction : transactions) {
                     // The date is shown as a two-digit day, a short month name and a four-digit
@@ -280,11 +280,11 @@ public class TransactionsActivity extends AppCompatActivity {
                     SimpleDateFormat simpleDateFormat=new SimpleDateFormat("dd MMM yyyy");
                     long timeStamp=transaction.getTransactionDate();
                     String date=simpleDateFormat.format(new Date(timeStamp));
-                    table.a(new J(date, font11));
+                    table.addCell(new Phrase(date, font11));
 
                     // The table is incomplete, so rows added so far are written out in chunks
                     if (count % 4 == 0) {
-                        document.a(table);
+                        document.add(table);
                     }
 
                     String opType;
@@ -296,7 +296,7 @@ public class TransactionsActivity extends AppCompatActivity {
                     } else {
                         opType = "Debit";
                     }
-                    table.a(new J(opType, font11));
+                    table.addCell(new Phrase(opType, font11));
 
                     String amount;
                     if (transaction.isCreditOperation()) {
@@ -304,21 +304,21 @@ public class TransactionsActivity extends AppCompatActivity {
                     }else {
                         amount = "₹" + String.valueOf(transaction.getDebitAmount());
                     }
-                    table.a(new J(amount, font11));
+                    table.addCell(new Phrase(amount, font11));
 
                     // String.valueOf turns a null note into the text "null".
                     String notes = String.valueOf(transaction.getNotes());
-                    table.a(new J(notes, font11));
+                    table.addCell(new Phrase(notes, font11));
                     count++;
                 }
-                table.b(true);
+                table.setComplete(true);
 
-                document.a(table);
+                document.add(table);
 
-                Ua amountTable=new Ua(2);
-                amountTable.e(1);
-                amountTable.a(new J("Total Credit Amount ", font));
-                amountTable.a(new J("Toral Debit Amount ", font));
+                PdfPTable amountTable=new PdfPTable(2);
+                amountTable.setHeaderRows(1);
+                amountTable.addCell(new Phrase("Total Credit Amount ", font));
+                amountTable.addCell(new Phrase("Toral Debit Amount ", font));
 
                 double totalCreditAmount = 0;
                 double totalDebitAmount = 0;
@@ -334,17 +334,17 @@ public class TransactionsActivity extends AppCompatActivity {
                 }
 
                 String totalCredit = "₹" + String.valueOf(totalCreditAmount);
-                amountTable.a(new J(totalCredit, font11));
+                amountTable.addCell(new Phrase(totalCredit, font11));
 
                 String totalDebit = "₹" + String.valueOf(totalDebitAmount);
-                amountTable.a(new J(totalDebit, font11));
+                amountTable.addCell(new Phrase(totalDebit, font11));
 
-                document.a(amountTable);
-                amountTable.b(true);
+                document.add(amountTable);
+                amountTable.setComplete(true);
 
                 document.close();
 
-            } catch (c.c.b.l e) {
+            } catch (com.lowagie.text.DocumentException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -357,7 +357,7 @@ public class TransactionsActivity extends AppCompatActivity {
      * Page events for the ledger PDF. The transaction list is used only for the header's date
      * range. The customer name comes from the enclosing activity's customer field.
      */
-    class LedgerPageEvents extends cb {
+    class LedgerPageEvents extends PdfPageEventHelper {
         private List<Transactions> transactionList;
 
         LedgerPageEvents(List<Transactions> transactions) {
@@ -366,50 +366,50 @@ public class TransactionsActivity extends AppCompatActivity {
 
 
         int pageNumber;
-        private c.c.b.u pdfDocument;
-        private vb pdfCanvas;
-        J[] titleChunks = new J[2];
+        private com.lowagie.text.Image pdfDocument;
+        private PdfTemplate pdfCanvas;
+        Phrase[] titleChunks = new Phrase[2];
 
-        private void addFooter(yb writer) {
-            Ua table = new Ua(3);
+        private void addFooter(PdfWriter writer) {
+            PdfPTable table = new PdfPTable(3);
             try {
-                table.a(new int[]{24, 2, 1});
-                table.c(527.0F);
-                table.e(true);
-                table.k().k(40.0F);
-                table.k().b(1);
-                table.k().b(c.c.b.e_2.b);
-                table.a(new J("© Sample Studio", new c.c.b.q(c.c.b.q.a_2.HELVETICA, (float) 12, 1)));
-                table.k().e(2);
-                table.a(new J(String.format("Page %d of", new Object[]{Integer.valueOf(writer.x())}), new c.c.b.q(c.c.b.q.a_2.HELVETICA, (float) 8)));
-                Qa cell = new Qa(this.pdfDocument);
-                cell.b(1);
-                cell.b(c.c.b.e_2.b);
-                table.a(cell);
-                aa canvas = writer.n();
-                canvas.c(Ha.R);
-                table.a(0, -1, 34.0F, 50.0F, canvas);
-                canvas.k();
-            } catch (c.c.b.l de) {
-                throw new c.c.b.o(de);
+                table.setWidths(new int[]{24, 2, 1});
+                table.setTotalWidth(527.0F);
+                table.setLockedWidth(true);
+                table.getDefaultCell().setFixedHeight(40.0F);
+                table.getDefaultCell().setBorder(1);
+                table.getDefaultCell().setBorderColor(java.awt.Color.LIGHT_GRAY);
+                table.addCell(new Phrase("© Sample Studio", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 12, 1)));
+                table.getDefaultCell().setHorizontalAlignment(2);
+                table.addCell(new Phrase(String.format("Page %d of", new Object[]{Integer.valueOf(writer.getPageNumber())}), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 8)));
+                PdfPCell cell = new PdfPCell(this.pdfDocument);
+                cell.setBorder(1);
+                cell.setBorderColor(java.awt.Color.LIGHT_GRAY);
+                table.addCell(cell);
+                PdfContentByte canvas = writer.getDirectContent();
+                canvas.beginMarkedContentSequence(new PdfName("Artifact"));
+                table.writeSelectedRows(0, -1, 34.0F, 50.0F, canvas);
+                canvas.endMarkedContentSequence();
+            } catch (com.lowagie.text.DocumentException de) {
+                throw new com.lowagie.text.ExceptionConverter(de);
             }
         }
 
-        private void addLedgerHeader(yb writer) {
-            Ua table = new Ua(2);
+        private void addLedgerHeader(PdfWriter writer) {
+            PdfPTable table = new PdfPTable(2);
             try {
-                table.a(new int[]{2, 24});
-                table.c(527.0F);
-                table.e(true);
-                table.k().k(40.0F);
-                table.k().b(2);
-                table.k().b(c.c.b.e_2.b);
-                table.a("");
-                Qa cell = new Qa();
-                cell.n(15.0F);
-                cell.o(10.0F);
-                cell.b(2);
-                cell.b(c.c.b.e_2.b);
+                table.setWidths(new int[]{2, 24});
+                table.setTotalWidth(527.0F);
+                table.setLockedWidth(true);
+                table.getDefaultCell().setFixedHeight(40.0F);
+                table.getDefaultCell().setBorder(2);
+                table.getDefaultCell().setBorderColor(java.awt.Color.LIGHT_GRAY);
+                table.addCell("");
+                PdfPCell cell = new PdfPCell();
+                cell.setPaddingBottom(15.0F);
+                cell.setPaddingLeft(10.0F);
+                cell.setBorder(2);
+                cell.setBorderColor(java.awt.Color.LIGHT_GRAY);
 
 
 
@@ -427,50 +427,49 @@ public class TransactionsActivity extends AppCompatActivity {
                     String fromDate=simpleDateFormat.format(new Date(transactionList.get(0).getTransactionDate()));
                     String lastDate=simpleDateFormat.format(new Date(transactionList.get(tList.size()-1).getTransactionDate()));
 
-                    cell.a((c.c.b.m) new J(customer.getName()+"'s  Account Details", new c.c.b.q(c.c.b.q.a_2.HELVETICA, (float) 20, 1)));
-                    cell.a((c.c.b.m) new J("Ledger Report from "+lastDate+" to "+fromDate, new c.c.b.q(c.c.b.q.a_2.HELVETICA, (float) 12)));
+                    cell.addElement((com.lowagie.text.Element) new Phrase(customer.getName()+"'s  Account Details", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 20, 1)));
+                    cell.addElement((com.lowagie.text.Element) new Phrase("Ledger Report from "+lastDate+" to "+fromDate, new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 12)));
                 } else {
-                    cell.a((c.c.b.m) new J("Ledger Report", new c.c.b.q(c.c.b.q.a_2.HELVETICA, (float) 12)));
+                    cell.addElement((com.lowagie.text.Element) new Phrase("Ledger Report", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 12)));
                 }
 
-                table.a(cell);
-                table.a(0, -1, 40.0F, 803.0F, writer.n());
-            } catch (c.c.b.l de) {
-                throw new c.c.b.o(de);
+                table.addCell(cell);
+                table.writeSelectedRows(0, -1, 40.0F, 803.0F, writer.getDirectContent());
+            } catch (com.lowagie.text.DocumentException de) {
+                throw new com.lowagie.text.ExceptionConverter(de);
             }
         }
 
         @Override
-        public void a(yb writer, c.c.b.k document) {
-            this.titleChunks[0] = new J("Ledger Report");
-            this.pdfCanvas = writer.n().a(30.0F, 16.0F);
+        public void onOpenDocument(PdfWriter writer, com.lowagie.text.Document document) {
+            this.titleChunks[0] = new Phrase("Ledger Report");
+            this.pdfCanvas = writer.getDirectContent().createTemplate(30.0F, 16.0F);
             try {
-                this.pdfDocument = c.c.b.u.a(this.pdfCanvas);
-                this.pdfDocument.a(Ha.R);
-            } catch (c.c.b.l de) {
-                throw new c.c.b.o(de);
+                this.pdfDocument = com.lowagie.text.Image.getInstance(this.pdfCanvas);
+            } catch (com.lowagie.text.DocumentException de) {
+                throw new com.lowagie.text.ExceptionConverter(de);
             }
         }
 
         @Override
-        public void a(yb writer, c.c.b.k document, float paragraphPosition, I paragraph) {
-            this.titleChunks[1] = new J(paragraph.i());
+        public void onChapter(PdfWriter writer, com.lowagie.text.Document document, float paragraphPosition, Paragraph paragraph) {
+            this.titleChunks[1] = new Phrase(paragraph.getContent());
             this.pageNumber = 1;
         }
 
         @Override
-        public void b(yb writer, c.c.b.k document) {
+        public void onEndPage(PdfWriter writer, com.lowagie.text.Document document) {
             addLedgerHeader(writer);
             addFooter(writer);
         }
 
         @Override
-        public void c(yb writer, c.c.b.k document) {
-            c.c.b.f.l.a(this.pdfCanvas, 2, new J(String.valueOf(writer.x() - 1), new c.c.b.q(c.c.b.q.a_2.HELVETICA, (float) 8)), String.valueOf(writer.x()).length() * 5, 6.0F, 0.0F);
+        public void onCloseDocument(PdfWriter writer, com.lowagie.text.Document document) {
+            com.lowagie.text.pdf.ColumnText.showTextAligned(this.pdfCanvas, 2, new Phrase(String.valueOf(writer.getPageNumber() - 1), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 8)), String.valueOf(writer.getPageNumber()).length() * 5, 6.0F, 0.0F);
         }
 
         @Override
-        public void d(yb writer, c.c.b.k document) {
+        public void onStartPage(PdfWriter writer, com.lowagie.text.Document document) {
             this.pageNumber++;
         }
     }

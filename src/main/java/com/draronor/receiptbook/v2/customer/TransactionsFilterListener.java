@@ -37,7 +37,7 @@ class TransactionsFilterListener implements AdapterView.OnItemSelectedListener {
             // a very large range, effectively all transactions
             days = 35000;
         // Runs on every selection. Results arrive through a new TransactionsLoadListener.
-        ReceiptDatabase.getInstance(activity.getBaseContext()).loadTransactions(activity.customer,
+        ReceiptDatabase.getInstance(activity.getBaseContext()).loadRecentTransactions(activity.customer,
                 days, new TransactionsLoadListener(this));
     }
 
