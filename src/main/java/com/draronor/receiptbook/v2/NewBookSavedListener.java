@@ -23,8 +23,7 @@ class NewBookSavedListener implements ResultCallback {
     public void onResult(String refId) {
 
         ReceiptDatabase.getInstance(parent.activity).setBookId(refId);
-        // The id written here comes from the category object, not from refId.
-        parent.preferences.edit().putString("PREFERED_BOOK",category.getUniqueId()).apply();
+        parent.preferences.edit().putString("PREFERED_BOOK",refId).apply();
         parent.preferences.edit().putString("PREFERED_BOOK_NAME",category.getName()).apply();
         // This hides the progress bar left visible by NewBookClickListener's save path.
         parent.progressBar.setVisibility(View.GONE);

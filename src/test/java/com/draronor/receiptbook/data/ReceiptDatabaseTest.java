@@ -1,6 +1,7 @@
 package com.draronor.receiptbook.data;
 
 import static com.draronor.receiptbook.TestSupport.idle;
+import static com.draronor.receiptbook.TestSupport.saveCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,16 +40,6 @@ public class ReceiptDatabaseTest {
         idle();
         database = ReceiptDatabase.getInstance(RuntimeEnvironment.getApplication());
         database.setBookId("book-1");
-    }
-
-    private Customer saveCustomer(String name) {
-        Customer customer = new Customer();
-        customer.setName(name);
-        List<String> ids = new ArrayList<>();
-        database.saveCustomer(customer, ids::add);
-        idle();
-        customer.setUniqueId(ids.get(0));
-        return customer;
     }
 
     private Transactions credit(double amount, long date) {
