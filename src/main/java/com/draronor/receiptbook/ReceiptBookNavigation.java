@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.loader.app.LoaderManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.draronor.receiptbook.data.ReceiptDatabase;
@@ -71,6 +72,17 @@ public class ReceiptBookNavigation extends androidx.appcompat.app.AppCompatActiv
         // totals shown on this screen.
         ReceiptDatabase.getInstanceWithListener(this, new TotalsUpdater(this));
 
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
+        LoaderManager.getInstance(this).initLoader(0, null, new ReceiptLoaderCallbacks(this));
+    }
+
+    /**
+     * Back on the screen, the receipts are loaded again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        LoaderManager.getInstance(this).getLoader(0).onContentChanged();
     }
 
     @Override

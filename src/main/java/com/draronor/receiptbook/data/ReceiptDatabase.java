@@ -61,7 +61,6 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
 
     private ReceiptDatabase(Context context, ReceiptActionListener listener) {
         super(context, "receipts.db", null, 2);
-        listeners.add(listener);
     }
 
     /**
