@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -102,6 +103,14 @@ public class ReceiptBookTest {
         assertEquals("Milk shop", stored.get(0).get("name"));
         assertEquals("RECEIPT_PAID", stored.get(0).get("type"));
         assertEquals("09/03/2026", new SimpleDateFormat("dd/MM/yyyy").format(stored.get(0).get("date")));
+
+        details = Robolectric.buildActivity(ReceiptDetailsActivity.class).setup().get();
+        ((RadioButton) details.findViewById(R.id.receivedRadio)).setChecked(true);
+        type(details, R.id.nameField, "Tenant");
+        type(details, R.id.amountField, "12");
+        details.findViewById(R.id.saveButton).performClick();
+        assertEquals("30.0", paid());
+        assertEquals("12.0", ((TextView) navigation.findViewById(R.id.receivedTextView)).getText().toString());
     }
 
     @Test

@@ -108,6 +108,18 @@ public class ReceiptDatabaseTest {
     }
 
     @Test
+    public void editOfADebitShiftsTheDebitBalance() {
+        Customer customer = saveCustomer("Kiran");
+        TestSupport.saveTransaction(customer, false, 300);
+        Transactions edited = recent(customer, 7).get(0);
+        edited.setDebitAmount(120);
+        database.saveTransaction(edited, customer, result -> { });
+        idle();
+        assertEquals(120, stored(customer).getDebitOutstanding(), 0);
+        assertEquals(0, stored(customer).getCreditOustanding(), 0);
+    }
+
+    @Test
     public void recentTransactionsKeepTheDayWindowNewestFirst() {
         Customer customer = saveCustomer("Meena");
         long now = System.currentTimeMillis();

@@ -79,6 +79,7 @@ public class LedgerBookActivityTest {
         idle();
 
         assertEquals("Smart Khata Book", activity.getTitle().toString());
+        assertEquals("--", text(activity, R.id.payTextView));
         List<Catergory> books = books();
         assertEquals(1, books.size());
         assertEquals(books.get(0).getUniqueId(), preferences.getString("PREFERED_BOOK", null));

@@ -94,6 +94,7 @@ public class TransactionsActivityTest {
 
         TestSupport.saveTransaction(customer, true, 300);
         activity = ledger();
+        assertEquals("Account Settled:", text(activity, R.id.outStandingTextView));
         shadowOf(activity).clickMenuItem(R.id.reminderButton);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
