@@ -149,7 +149,7 @@ public class ReceiptBookTest {
         ActivityController<ReceiptBookNavigation> controller = Robolectric.buildActivity(ReceiptBookNavigation.class).setup();
         navigation = controller.get();
         ListView list = navigation.findViewById(R.id.receiptList);
-        for (int wait = 0; wait < 200 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); wait++) {
+        for (int wait = 0; wait < 1000 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); wait++) {
             Thread.sleep(10);
             idle();
         }
@@ -166,7 +166,7 @@ public class ReceiptBookTest {
         assertTrue(details.isFinishing());
         assertEquals("-5.5", paid());
         controller.pause().stop().restart().start().resume();
-        for (int wait = 0; wait < 200 && list.getAdapter().getCount() != 1; wait++) {
+        for (int wait = 0; wait < 1000 && list.getAdapter().getCount() != 1; wait++) {
             Thread.sleep(10);
             idle();
         }

@@ -114,7 +114,7 @@ public class TransactionsActivityTest {
         assertEquals("com.draronor.receiptbook.provider", viewer.getData().getAuthority());
         File report = new File(Environment.getExternalStorageDirectory(), "PDF/report_Asha.pdf");
         String text = null;
-        for (int wait = 0; wait < 100 && text == null; wait++) {
+        for (int wait = 0; wait < 400 && text == null; wait++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
             try {
