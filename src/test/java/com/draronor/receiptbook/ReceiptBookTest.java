@@ -13,7 +13,9 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.draronor.receiptbook.data.ReceiptDatabase;
+import com.draronor.receiptbook.v2.customer.CustomerAdditionActivityTest;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -133,6 +136,17 @@ public class ReceiptBookTest {
         assertFalse(details.isFinishing());
         assertEquals("0", paid());
         assertTrue(storedReceipts().isEmpty());
+    }
+
+    @Test
+    public void pickedContactFillsNameAndMobile() {
+        Robolectric.setupContentProvider(CustomerAdditionActivityTest.Contacts.class, ContactsContract.AUTHORITY);
+        ReceiptDetailsActivity details = Robolectric.buildActivity(ReceiptDetailsActivity.class).setup().get();
+        details.findViewById(R.id.pickContactButton).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        assertEquals("Asha", ((EditText) details.findViewById(R.id.nameField)).getText().toString());
+        assertEquals("9876543210", ((EditText) details.findViewById(R.id.mobileField)).getText().toString());
     }
 
     @Test
