@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,14 +151,8 @@ public class ReceiptBookTest {
     @Test
     public void receiptsAreListedNewestFirstAndATappedOneCanBeDeleted() throws Exception {
         ReceiptDatabase database = ReceiptDatabase.getInstance(navigation);
-        for (String[] row : new String[][]{{"Older", "1000"}, {"Newer", "2000"}}) {
-            ContentValues values = new ContentValues();
-            values.put("type", "RECEIPT_PAID");
-            values.put("name", row[0]);
-            values.put("date", Long.parseLong(row[1]));
-            values.put("amount", 5.5);
-            database.getWritableDatabase().insert("receipts", null, values);
-        }
+        TestSupport.insertPaidReceipt(database, "Older", 1000);
+        TestSupport.insertPaidReceipt(database, "Newer", 2000);
         ActivityController<ReceiptBookNavigation> controller = Robolectric.buildActivity(ReceiptBookNavigation.class).setup();
         navigation = controller.get();
         ListView list = navigation.findViewById(R.id.receiptList);

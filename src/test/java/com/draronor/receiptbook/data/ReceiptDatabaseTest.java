@@ -5,9 +5,6 @@ import static com.draronor.receiptbook.TestSupport.saveCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
-
 import com.draronor.receiptbook.TestSupport;
 import com.draronor.receiptbook.loader.ReceiptListLoader;
 import com.draronor.receiptbook.loader.SqliteReceiptQuery;
@@ -140,15 +137,9 @@ public class ReceiptDatabaseTest {
         TestSupport.reset();
         ReceiptDatabase receipts = ReceiptDatabase.getInstanceWithListener(RuntimeEnvironment.getApplication(),
                 (receipt, action) -> { });
-        SQLiteDatabase sql = receipts.getWritableDatabase();
-        for (String[] row : new String[][]{{"Old", "1000"}, {"New", "3000"}, {"Mid", "2000"}}) {
-            ContentValues values = new ContentValues();
-            values.put("type", ReceiptType.RECEIPT_PAID.name());
-            values.put("name", row[0]);
-            values.put("date", Long.parseLong(row[1]));
-            values.put("amount", 5.5);
-            sql.insert("receipts", null, values);
-        }
+        TestSupport.insertPaidReceipt(receipts, "Old", 1000);
+        TestSupport.insertPaidReceipt(receipts, "New", 3000);
+        TestSupport.insertPaidReceipt(receipts, "Mid", 2000);
 
         List<?> loaded = new ReceiptListLoader(RuntimeEnvironment.getApplication(),
                 new SqliteReceiptQuery(receipts), null, null, null, null, null).loadInBackground();
