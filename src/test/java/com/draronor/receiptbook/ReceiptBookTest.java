@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,7 +25,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.draronor.receiptbook.data.ReceiptDatabase;
+import com.draronor.receiptbook.v2.LedgerBookActivity;
 import com.draronor.receiptbook.v2.customer.CustomerAdditionActivityTest;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -148,19 +149,51 @@ public class ReceiptBookTest {
         assertEquals("9876543210", ((EditText) details.findViewById(R.id.mobileField)).getText().toString());
     }
 
-    @Test
-    public void receiptsAreListedNewestFirstAndATappedOneCanBeDeleted() throws Exception {
-        ReceiptDatabase database = ReceiptDatabase.getInstance(navigation);
-        TestSupport.insertPaidReceipt(database, "Older", 1000);
-        TestSupport.insertPaidReceipt(database, "Newer", 2000);
-        ActivityController<ReceiptBookNavigation> controller = Robolectric.buildActivity(ReceiptBookNavigation.class).setup();
-        navigation = controller.get();
-        ListView list = navigation.findViewById(R.id.receiptList);
-        for (int wait = 0; wait < 1000 && (list.getAdapter() == null || list.getAdapter().getCount() < 2); wait++) {
+    private static void saveReceipt(String name, String amount, int dayOfMarch) {
+        ReceiptDetailsActivity details = Robolectric.buildActivity(ReceiptDetailsActivity.class).setup().get();
+        type(details, R.id.nameField, name);
+        type(details, R.id.amountField, amount);
+        details.dateField.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, dayOfMarch);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        details.findViewById(R.id.saveButton).performClick();
+    }
+
+    private static void waitForRows(ListView list, int rows) throws InterruptedException {
+        for (int wait = 0; wait < 1000 && (list.getAdapter() == null || list.getAdapter().getCount() != rows); wait++) {
             Thread.sleep(10);
             idle();
         }
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void receiptBookOpenedAfterTheLedgerListsWhatItSavesNewestFirstAndDeletes() throws Exception {
+        TestSupport.reset();
+        TestSupport.signIn("+15550300");
+        idle();
+        Robolectric.buildActivity(LedgerBookActivity.class).setup();
+        idle();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent start = null;
+        for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (entry.activityInfo.name.equals(ReceiptBookNavigation.class.getName())) {
+                start = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+            }
+        }
+        assertNotNull(start);
+        ActivityController<ReceiptBookNavigation> controller = Robolectric.buildActivity(ReceiptBookNavigation.class, start).setup();
+        navigation = controller.get();
+
+        saveReceipt("Newer", "30", 10);
+        saveReceipt("Older", "12", 9);
+        assertEquals("42.0", paid());
+        controller.pause().stop().restart().start().resume();
+        ListView list = navigation.findViewById(R.id.receiptList);
+        waitForRows(list, 2);
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals("Newer", ((TextView) newest.findViewById(R.id.name)).getText().toString());
 
@@ -168,16 +201,14 @@ public class ReceiptBookTest {
         Intent opened = shadowOf(navigation).getNextStartedActivity();
         ReceiptDetailsActivity details = Robolectric.buildActivity(ReceiptDetailsActivity.class, opened).setup().get();
         assertEquals("Newer", ((EditText) details.findViewById(R.id.nameField)).getText().toString());
+        assertEquals("30.0", ((EditText) details.findViewById(R.id.amountField)).getText().toString());
         details.findViewById(R.id.deleteReceiptButton).performClick();
 
         assertTrue(details.isFinishing());
-        assertEquals("-5.5", paid());
+        assertEquals("12.0", paid());
         controller.pause().stop().restart().start().resume();
-        for (int wait = 0; wait < 1000 && list.getAdapter().getCount() != 1; wait++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(1, list.getAdapter().getCount());
+        waitForRows(list, 1);
+        assertEquals("Older", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
     }
 
     @Test

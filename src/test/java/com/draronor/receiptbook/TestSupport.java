@@ -2,7 +2,6 @@ package com.draronor.receiptbook;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.Looper;
 
 import com.draronor.receiptbook.data.ReceiptDatabase;
@@ -72,16 +71,6 @@ public final class TestSupport {
         transaction.setTransactionDate(System.currentTimeMillis());
         ReceiptDatabase.getInstance(RuntimeEnvironment.getApplication()).saveTransaction(transaction, customer, id -> { });
         idle();
-    }
-
-    /** Stores a paid receipt of 5.5 straight into the receipts table. */
-    public static void insertPaidReceipt(ReceiptDatabase database, String name, long date) {
-        ContentValues values = new ContentValues();
-        values.put("type", "RECEIPT_PAID");
-        values.put("name", name);
-        values.put("date", date);
-        values.put("amount", 5.5);
-        database.getWritableDatabase().insert("receipts", null, values);
     }
 
     /** Runs what is posted to the main thread (task listeners, auth answers). */

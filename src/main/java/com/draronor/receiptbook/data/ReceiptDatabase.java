@@ -31,8 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * SQLiteOpenHelper kept as one shared instance; whichever factory method runs first fixes the file
- * name and version it uses.
+ * SQLiteOpenHelper kept as one shared instance; both factory methods open "receipts.db" at version 2.
  */
 public class ReceiptDatabase extends SQLiteOpenHelper {
     /**
@@ -51,12 +50,8 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
     public static String bookId;
 
 
-    /**
-     * Opens with name "" and version 1, unlike the listener constructor's "receipts.db" at version
-     * 2.
-     */
     public ReceiptDatabase(Context context) {
-        super(context, "", null, 1);
+        super(context, "receipts.db", null, 2);
     }
 
     private ReceiptDatabase(Context context, ReceiptActionListener listener) {
@@ -149,11 +144,9 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         return (Receipt) arrayList.get(0);
     }
 
-    // The receipt is stored in Firestore; the content values are built but not written locally.
+    // The receipt is stored locally in receipts and in Firestore.
     private String insertReceipt(String str, String str2, String str3, long j2, String str4, int i, String str5, double d2, String str6, String str7, int i2, String str8, String str9, String str10, byte[] bArr) {
-        // Opening the database here still creates the file and runs onCreate on first use, even
-        // though nothing is written locally.
-        getWritableDatabase();
+        SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("type", str);
         contentValues.put("name", str2);
@@ -170,6 +163,7 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         contentValues.put("other_details", str9);
         contentValues.put("notes", str10);
         contentValues.put("attachment",bArr);
+        writableDatabase.insert("receipts", null, contentValues);
 
         Receipt receipt = new Receipt();
         receipt.setAmount(d2);

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.draronor.receiptbook.TestSupport;
-import com.draronor.receiptbook.loader.ReceiptListLoader;
-import com.draronor.receiptbook.loader.SqliteReceiptQuery;
-import com.draronor.receiptbook.model.Receipt;
-import com.draronor.receiptbook.model.ReceiptType;
 import com.draronor.receiptbook.v2.model.Customer;
 import com.draronor.receiptbook.v2.model.Transactions;
 
@@ -130,25 +126,5 @@ public class ReceiptDatabaseTest {
         assertEquals(1, week.get(0).getCredtiAmount(), 0);
         assertEquals(3, week.get(1).getCredtiAmount(), 0);
         assertEquals(3, recent(customer, 30).size());
-    }
-
-    @Test
-    public void receiptListLoaderGivesStoredReceiptsNewestFirst() throws Exception {
-        TestSupport.reset();
-        ReceiptDatabase receipts = ReceiptDatabase.getInstanceWithListener(RuntimeEnvironment.getApplication(),
-                (receipt, action) -> { });
-        TestSupport.insertPaidReceipt(receipts, "Old", 1000);
-        TestSupport.insertPaidReceipt(receipts, "New", 3000);
-        TestSupport.insertPaidReceipt(receipts, "Mid", 2000);
-
-        List<?> loaded = new ReceiptListLoader(RuntimeEnvironment.getApplication(),
-                new SqliteReceiptQuery(receipts), null, null, null, null, null).loadInBackground();
-
-        assertEquals(3, loaded.size());
-        Receipt newest = (Receipt) loaded.get(0);
-        assertEquals("New", newest.getName());
-        assertEquals(ReceiptType.RECEIPT_PAID, newest.getType());
-        assertEquals(5.5, newest.getAmount(), 0);
-        assertEquals("Old", ((Receipt) loaded.get(2)).getName());
     }
 }
