@@ -86,11 +86,7 @@ public class ReceiptBookTest {
         assertEquals(View.GONE, details.findViewById(R.id.deleteReceiptButton).getVisibility());
         type(details, R.id.nameField, "Milk shop");
         type(details, R.id.amountField, "30");
-        details.dateField.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 2, 9);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickMarchDay(details, 9);
         assertEquals("9/3/2026", details.dateField.getText().toString());
         details.findViewById(R.id.takePictureButton).performClick();
         shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
@@ -149,15 +145,20 @@ public class ReceiptBookTest {
         assertEquals("9876543210", ((EditText) details.findViewById(R.id.mobileField)).getText().toString());
     }
 
+    /** Sets the receipt's date to that day of March 2026 through the screen's date picker. */
+    private static void pickMarchDay(ReceiptDetailsActivity details, int day) {
+        details.dateField.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 2, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     private static void saveReceipt(String name, String amount, int dayOfMarch) {
         ReceiptDetailsActivity details = Robolectric.buildActivity(ReceiptDetailsActivity.class).setup().get();
         type(details, R.id.nameField, name);
         type(details, R.id.amountField, amount);
-        details.dateField.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 2, dayOfMarch);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pickMarchDay(details, dayOfMarch);
         details.findViewById(R.id.saveButton).performClick();
     }
 
