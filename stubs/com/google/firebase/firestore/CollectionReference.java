@@ -20,6 +20,6 @@ public class CollectionReference extends Query {
     public Task<DocumentReference> add(Object data) {
         DocumentReference reference = document(UUID.randomUUID().toString().replace("-", ""));
         reference.set(data);
-        return com.google.android.gms.tasks.Tasks.forResult(reference);
+        return FirebaseFirestore.answerLater(reference);
     }
 }

@@ -52,15 +52,15 @@ public class DocumentReference {
             }
         }
         firestore.documents.put(path, fields);
-        return Tasks.forResult(null);
+        return FirebaseFirestore.answerLater(null);
     }
 
     public Task<DocumentSnapshot> get() {
-        return Tasks.forResult(new DocumentSnapshot(this, firestore.documents.get(path)));
+        return FirebaseFirestore.answerLater(new DocumentSnapshot(this, firestore.documents.get(path)));
     }
 
     public Task<Void> delete() {
         firestore.documents.remove(path);
-        return Tasks.forResult(null);
+        return FirebaseFirestore.answerLater(null);
     }
 }

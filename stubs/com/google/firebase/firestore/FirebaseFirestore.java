@@ -2,7 +2,11 @@
 // each a field map read off the stored object's getters, kept per path in this process.
 package com.google.firebase.firestore;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.LinkedHashMap;
@@ -20,6 +24,13 @@ public class FirebaseFirestore {
             instance = new FirebaseFirestore();
         }
         return instance;
+    }
+
+    /** Like the service, a read or write answers later on the main thread, never before the call returns. */
+    static <T> Task<T> answerLater(T result) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> source.setResult(result));
+        return source.getTask();
     }
 
     public CollectionReference collection(String path) {

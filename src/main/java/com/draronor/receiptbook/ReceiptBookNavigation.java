@@ -23,6 +23,8 @@ public class ReceiptBookNavigation extends androidx.appcompat.app.AppCompatActiv
      */
     String[] months = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December" };
 
+    private TotalsUpdater totalsUpdater;
+
     private void getDayOfMonth() {
         int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
@@ -69,8 +71,9 @@ public class ReceiptBookNavigation extends androidx.appcompat.app.AppCompatActiv
         getDayOfMonth();
 
         // TotalsUpdater receives every receipt save or delete and adjusts the paid and received
-        // totals shown on this screen.
-        ReceiptDatabase.getInstanceWithListener(this, new TotalsUpdater(this));
+        // totals shown on this screen, until onDestroy takes it out.
+        totalsUpdater = new TotalsUpdater(this);
+        ReceiptDatabase.getInstanceWithListener(this, totalsUpdater);
 
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         LoaderManager.getInstance(this).initLoader(0, null, new ReceiptLoaderCallbacks(this));
@@ -83,6 +86,12 @@ public class ReceiptBookNavigation extends androidx.appcompat.app.AppCompatActiv
     protected void onRestart() {
         super.onRestart();
         LoaderManager.getInstance(this).getLoader(0).onContentChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ReceiptDatabase.getInstance(this).removeListener(totalsUpdater);
     }
 
     @Override

@@ -62,7 +62,11 @@ public class ReceiptBookTest {
     }
 
     private String paid() {
-        return ((TextView) navigation.findViewById(R.id.paidTextView)).getText().toString();
+        return paid(navigation);
+    }
+
+    private static String paid(ReceiptBookNavigation screen) {
+        return ((TextView) screen.findViewById(R.id.paidTextView)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -186,12 +190,14 @@ public class ReceiptBookTest {
             }
         }
         assertNotNull(start);
+        ReceiptBookNavigation closed = Robolectric.buildActivity(ReceiptBookNavigation.class, start).setup().destroy().get();
         ActivityController<ReceiptBookNavigation> controller = Robolectric.buildActivity(ReceiptBookNavigation.class, start).setup();
         navigation = controller.get();
 
         saveReceipt("Newer", "30", 10);
         saveReceipt("Older", "12", 9);
         assertEquals("42.0", paid());
+        assertEquals("0", paid(closed));
         controller.pause().stop().restart().start().resume();
         ListView list = navigation.findViewById(R.id.receiptList);
         waitForRows(list, 2);

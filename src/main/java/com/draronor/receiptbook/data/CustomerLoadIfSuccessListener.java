@@ -16,9 +16,11 @@ class CustomerLoadIfSuccessListener implements
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<DocumentReference> task) {
-        // callback runs only when task.isSuccessful() holds; otherwise nothing is reported.
+        // callback gets the new id when task.isSuccessful() holds, and null when the save failed.
         if (task.isSuccessful()) {
             callback.onResult(task.getResult().getId());
+        } else {
+            callback.onResult(null);
         }
     }
 }

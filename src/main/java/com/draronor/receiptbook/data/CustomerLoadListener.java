@@ -15,7 +15,9 @@ class CustomerLoadListener implements com.google.android.gms.tasks.OnCompleteLis
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<DocumentReference> task) {
-        // Unlike CustomerLoadIfSuccessListener, task.isSuccessful() is not checked before task.getResult() is read.
-        callback.onResult(task.getResult().getId());
+        // As in CustomerLoadIfSuccessListener, the result is read only from a successful task.
+        if (task.isSuccessful()) {
+            callback.onResult(task.getResult().getId());
+        }
     }
 }

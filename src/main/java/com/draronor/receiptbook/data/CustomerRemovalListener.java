@@ -12,10 +12,12 @@ class CustomerRemovalListener implements com.google.android.gms.tasks.OnComplete
     }
 
     /**
-     * The task is not inspected; the balance is reversed for the deleter's transaction.
+     * After a successful delete the balance is reversed for the deleter's transaction; a failed
+     * delete is left to CustomerRemovalFailureListener.
      */
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
-        deleter.repository.reverseCustomerBalance(deleter.transaction, customer, new StringCallbackAdapter(this));
+        if (task.isSuccessful())
+            deleter.repository.reverseCustomerBalance(deleter.transaction, customer, new StringCallbackAdapter(this));
     }
 }

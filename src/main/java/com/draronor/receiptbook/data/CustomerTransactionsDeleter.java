@@ -25,8 +25,13 @@ class CustomerTransactionsDeleter implements com.google.android.gms.tasks.OnComp
 
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<DocumentSnapshot> task) {
-        // The task result is read as a Customer; its id selects the transactions collection.
-        Customer customer = task.getResult().toObject(Customer.class);
+        // The task result is read as a Customer; its id selects the transactions collection. A
+        // failed read or a missing customer reports null and deletes nothing.
+        Customer customer = task.isSuccessful() ? task.getResult().toObject(Customer.class) : null;
+        if (customer == null) {
+            callback.onResult(null);
+            return;
+        }
 
         // Path: smartreceipts, auth.getUid(), books, ReceiptDatabase.bookId, customers, customer id,
         // transactions, transaction id.
@@ -39,7 +44,8 @@ class CustomerTransactionsDeleter implements com.google.android.gms.tasks.OnComp
                 .collection("transactions")
                 .document(transaction.getUniqueId())
                 .delete();
-        // Both listeners reverse the customer balance and then report to callback.
+        // One of the two listeners reverses the customer balance and then reports to callback:
+        // the failure listener on a failed delete, the completion listener on a successful one.
         voidTask.addOnFailureListener(new CustomerRemovalFailureListener(this, customer));
         voidTask.addOnCompleteListener(new CustomerRemovalListener(this, customer));
 

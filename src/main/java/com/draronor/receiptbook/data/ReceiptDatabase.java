@@ -59,26 +59,31 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The context is replaced on every call, even when the instance already exists, so
-     * isNetworkAvailable uses the latest one passed.
+     * Only the application context is kept, so the shared instance holds no screen;
+     * isNetworkAvailable uses it.
      */
     public static ReceiptDatabase getInstance(Context aContext) {
-        context = aContext;
+        context = aContext.getApplicationContext();
         if (instance == null)
-            instance = new ReceiptDatabase(aContext);
+            instance = new ReceiptDatabase(context);
         return instance;
     }
 
     /**
-     * Each call appends the listener, so passing the same listener again adds it again.
+     * Each call appends the listener, so passing the same listener again adds it again; the
+     * screen that added it takes it out again with removeListener.
      */
     public static ReceiptDatabase getInstanceWithListener(Context aContext, ReceiptActionListener listener) {
-        context = aContext;
+        context = aContext.getApplicationContext();
         if (instance == null) {
-            instance = new ReceiptDatabase(aContext, listener);
+            instance = new ReceiptDatabase(context, listener);
         }
         instance.listeners.add(listener);
         return instance;
+    }
+
+    public void removeListener(ReceiptActionListener listener) {
+        listeners.remove(listener);
     }
 
     /**
@@ -140,6 +145,7 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
             arrayList.add(toReceipt(rawQuery));
             rawQuery.moveToNext();
         }
+        rawQuery.close();
         readableDatabase.close();
         return (Receipt) arrayList.get(0);
     }
@@ -163,7 +169,7 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         contentValues.put("other_details", str9);
         contentValues.put("notes", str10);
         contentValues.put("attachment",bArr);
-        writableDatabase.insert("receipts", null, contentValues);
+        long rowId = writableDatabase.insert("receipts", null, contentValues);
 
         Receipt receipt = new Receipt();
         receipt.setAmount(d2);
@@ -184,14 +190,14 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         task.addOnSuccessListener(new LogDocumentListener(this));
 
         task.addOnFailureListener(new LogExceptionListener(this));
-        // When this check fails the method returns null, and saveReceipt then notifies no
-        // listeners.
+        // The Firestore write usually finishes later; until then the local row's id is returned.
+        // Only a failed local insert returns null, and saveReceipt then notifies no listeners.
         if (task.isSuccessful()) {
             DocumentReference documentReference = task.getResult();
             return (documentReference.getId());
         }
 
-        return null;
+        return rowId == -1 ? null : String.valueOf(rowId);
     }
 
     /**
@@ -240,12 +246,13 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Offline, the callback gets null first; the method does not return, so the write below is
-     * still attempted.
+     * Offline, the callback gets null and nothing is written.
      */
     public void saveCustomer(Customer customer, ResultCallback callback) {
-        if (!this.isNetworkAvailable(context))
+        if (!this.isNetworkAvailable(context)) {
             callback.onResult(null);
+            return;
+        }
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
@@ -437,7 +444,8 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         }
 
 
-        db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").document(customer.getUniqueId()).set(customer).addOnSuccessListener(new VoidCompleteAdapter(this, resultCallback));
+        VoidCompleteAdapter adapter = new VoidCompleteAdapter(this, resultCallback);
+        db.collection("smartreceipts").document(currentUser.getUid()).collection("books").document(bookId).collection("customers").document(customer.getUniqueId()).set(customer).addOnSuccessListener(adapter).addOnFailureListener(adapter);
 
     }
 

@@ -9,8 +9,9 @@ class TransactionUpdateFailureListener implements com.google.android.gms.tasks.O
 
     @Override
     public void onFailure(Exception e) {
-        // firestore.enableNetwork() is called on failure too, and callback is never invoked.
+        // firestore.enableNetwork() is called on failure too, and callback gets null.
         updater.firestore.enableNetwork();
         e.printStackTrace();
+        updater.callback.onResult(null);
     }
 }

@@ -34,9 +34,10 @@ class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListen
     @Override
     public void onSuccess(DocumentSnapshot t) {
         Transactions trans = t.toObject(Transactions.class);
-        // With no stored transaction nothing is written and callback never runs.
+        // With no stored transaction nothing is written and callback gets null.
         if(trans == null){
             firestore.enableNetwork();
+            callback.onResult(null);
         }else{
             firestore.collection("smartreceipts")
                     .document(auth.getUid())
@@ -56,8 +57,8 @@ class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListen
                     // 470; new 130 gives diff -30 and 530.
                     double diff = trans.getCredtiAmount() - transaction.getCredtiAmount();
                     if(diff >= 0){
-                        customer.setCreditOustanding(Math.abs(customer
-                                .getCreditOustanding() - diff));
+                        customer.setCreditOustanding(customer
+                                .getCreditOustanding() - Math.abs(diff));
                     }else {
                         customer.setCreditOustanding(customer.
                                 getCreditOustanding() + Math.abs(diff));

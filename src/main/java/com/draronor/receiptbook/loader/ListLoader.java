@@ -41,7 +41,7 @@ public abstract class ListLoader<E extends List> extends androidx.loader.content
 
     protected void clearList(E list){
         if(list != null && list.size() > 0){
-            for(int i=0; i<list.size(); i++ ) {
+            for(int i=list.size()-1; i>=0; i-- ) {
                 list.remove(i);
             }
         }

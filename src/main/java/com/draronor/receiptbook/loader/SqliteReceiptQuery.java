@@ -15,7 +15,8 @@ public class SqliteReceiptQuery extends ReceiptQuery<Receipt> {
     }
 
     /**
-     * The orderBy argument is not used; the order below is fixed.
+     * The orderBy argument is not used; the order below is fixed. The cursor is closed in every
+     * case.
      */
     @Override
     public List query2(String selection, String[] args,
@@ -32,6 +33,8 @@ public class SqliteReceiptQuery extends ReceiptQuery<Receipt> {
                 rs.add(ReceiptDatabase.toReceipt(c));
                 c.moveToNext();
             }
+        }
+        if(c != null){
             c.close();
         }
         return rs;

@@ -101,6 +101,31 @@ public class ReceiptDatabaseTest {
     }
 
     @Test
+    public void creditLoweredByMoreThanTheOutstandingLeavesItNegative() {
+        Customer customer = saveCustomer("Ravi");
+        TestSupport.saveTransaction(customer, true, 100);
+        customer.setCreditOustanding(30);
+        Transactions edited = recent(customer, 7).get(0);
+        edited.setCredtiAmount(0);
+        database.saveTransaction(edited, customer, result -> { });
+        idle();
+        assertEquals(-70, stored(customer).getCreditOustanding(), 0);
+    }
+
+    @Test
+    public void deleteForACustomerThatIsNotStoredReportsNull() {
+        Customer customer = new Customer();
+        customer.setUniqueId("not-stored");
+        Transactions transaction = credit(50, System.currentTimeMillis());
+        transaction.setUniqueId("t-1");
+        List<String> results = new ArrayList<>();
+        database.deleteTransaction(transaction, customer, results::add);
+        idle();
+        assertEquals(1, results.size());
+        assertEquals(null, results.get(0));
+    }
+
+    @Test
     public void editOfADebitShiftsTheDebitBalance() {
         Customer customer = saveCustomer("Kiran");
         TestSupport.saveTransaction(customer, false, 300);

@@ -115,6 +115,8 @@ public class CustomerAdditionActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("No Internet!", shadowOf(dialog).getTitle().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.nextButton).isEnabled());
     }
 
     @Test
