@@ -89,7 +89,7 @@ public class ReceiptAdapter extends BaseAdapter {
         purposeView.setText(receipt.getPurpose());
         // The amount and date are formatted here in the pattern shown, with three-letter month
         // names.
-        dateView.setText(new SimpleDateFormat("dd MMM yyyy hh:mm").format(new Date(receipt.getDate())));
+        dateView.setText(new SimpleDateFormat("dd MMM yyyy hh:mm a").format(new Date(receipt.getDate())));
         amountView.setText(String.valueOf(receipt.getAmount()));
         receiptIdView.setText(String.valueOf(receipt.getId()));
         int red;

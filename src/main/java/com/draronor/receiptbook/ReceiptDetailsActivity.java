@@ -188,7 +188,9 @@ public class ReceiptDetailsActivity extends AppCompatActivity {
             Cursor contact = getContentResolver().query(data.getData(), null, null, null, null);
             if (contact != null && contact.moveToFirst()) {
                 nameField.setText(contact.getString(contact.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
-                Cursor phone = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                // Phone rows need READ_CONTACTS; without it only the name is filled.
+                Cursor phone = checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
+                        ? null : getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         new String[]{contact.getString(contact.getColumnIndex(ContactsContract.Contacts._ID))}, null);
                 if (phone != null && phone.moveToFirst()) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -139,14 +140,17 @@ public class ReceiptBookTest {
     }
 
     @Test
-    public void pickedContactFillsNameAndMobile() {
+    public void pickedContactFillsTheNameAndWithReadContactsTheMobile() {
         Robolectric.setupContentProvider(CustomerAdditionActivityTest.Contacts.class, ContactsContract.AUTHORITY);
         ReceiptDetailsActivity details = Robolectric.buildActivity(ReceiptDetailsActivity.class).setup().get();
-        details.findViewById(R.id.pickContactButton).performClick();
-        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        assertEquals("Asha", ((EditText) details.findViewById(R.id.nameField)).getText().toString());
-        assertEquals("9876543210", ((EditText) details.findViewById(R.id.mobileField)).getText().toString());
+        for (String mobile : new String[]{"", "9876543210"}) {
+            details.findViewById(R.id.pickContactButton).performClick();
+            shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+            assertEquals("Asha", ((EditText) details.findViewById(R.id.nameField)).getText().toString());
+            assertEquals(mobile, ((EditText) details.findViewById(R.id.mobileField)).getText().toString());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        }
     }
 
     /** Sets the receipt's date to that day of March 2026 through the screen's date picker. */

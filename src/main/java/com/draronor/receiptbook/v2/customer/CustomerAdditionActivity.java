@@ -66,8 +66,10 @@ public class CustomerAdditionActivity extends AppCompatActivity {
 						contactCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 
 				// HAS_PHONE_NUMBER is a numeric flag, so a positive value means at least one phone
-				// row exists for the contact.
-				if (Integer.parseInt(hasPhone) > 0)
+				// row exists for the contact. Reading it needs READ_CONTACTS; without it only the
+				// name is filled.
+				if (Integer.parseInt(hasPhone) > 0 && checkSelfPermission(Manifest.permission.READ_CONTACTS)
+						== PackageManager.PERMISSION_GRANTED)
 				{
 					// Phone rows are matched by contact id, and only the first returned number
 					// fills the mobile field.
@@ -81,6 +83,7 @@ public class CustomerAdditionActivity extends AppCompatActivity {
 								.setText(phoneNumber);
 						Log.e("Number", phoneNumber);
 					}
+					phoneCursor.close();
 
 				}
 

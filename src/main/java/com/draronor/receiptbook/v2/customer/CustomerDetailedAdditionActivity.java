@@ -119,8 +119,8 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Fills the form from the edited transaction. Any failure, such as an unreadable image path,
-	 * is only printed, and the fields after that point keep their defaults.
+	 * Fills the form from the edited transaction. An image that cannot be read is skipped; any
+	 * other failure is only printed, and the fields after that point keep their defaults.
 	 */
 	private void populateFromTransaction()
 	{
@@ -133,11 +133,17 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 				{
 					File file = new File(imageUrl);
 					Uri uri = Uri.fromFile(file);
-					Bitmap bitmap =
-							MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
+					try
+					{
+						Bitmap bitmap =
+								MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
 
-					ImageItem imageItem = new ImageItem(bitmap, "");
-					imageAdapter.addImageItem(imageItem);
+						ImageItem imageItem = new ImageItem(bitmap, "");
+						imageAdapter.addImageItem(imageItem);
+					} catch (IOException ex)
+					{
+						ex.printStackTrace();
+					}
 				}
 			}
 			EditText amountTextView = findViewById(R.id.amountField);
@@ -231,6 +237,7 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 		int phoneStatePermission =
 				ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
 
+		pendingPermissions.clear();
 		if (writePermission != PackageManager.PERMISSION_GRANTED)
 		{
 			pendingPermissions.add(Manifest.permission.CAMERA);
@@ -370,9 +377,8 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 			transactions.setCreditOperation(creditOperation);
 			if (creditOperation)
 			{
-				// A blank amount is stored as 0. Non-numeric text makes Double.parseDouble throw
-				// NumberFormatException.
-				if (amountTextView.getText().toString().trim().length() > 0)
+				// An amount without a digit, such as blank or ".", is stored as 0.
+				if (amountTextView.getText().toString().matches(".*\\d.*"))
 				{
 					transactions.setCredtiAmount(
 							Double.parseDouble(amountTextView.getText().toString()));
@@ -382,7 +388,7 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 				}
 			} else
 			{
-				if (amountTextView.getText().toString().trim().length() > 0)
+				if (amountTextView.getText().toString().matches(".*\\d.*"))
 				{
 					transactions.setDebitAmount(
 							Double.parseDouble(amountTextView.getText().toString()));

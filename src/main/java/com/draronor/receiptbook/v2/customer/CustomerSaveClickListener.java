@@ -34,24 +34,24 @@ class CustomerSaveClickListener implements View.OnClickListener {
     // is saved.
     if (customerNameTextField.getText() != null && customerNameTextField.getText().toString().trim().length() <= 0) {
       customerNameTextField.setError("Please enter name of the customer!");
+      activity.findViewById(R.id.nextButton).setEnabled(true);
     } else {
       Customer customer = new Customer();
       // The mobile number is stored as typed, and an empty value is allowed.
       customer.setMobileNumber(mobileNumberTextField.getText().toString());
       customer.setName(customerNameTextField.getText().toString());
       if (activity.contactCursor != null) {
-        customer.setContactId(activity.contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
-        customer.setLookUpKey(String.valueOf(activity.contactCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY)));
+        customer.setContactId(activity.contactCursor.getInt(activity.contactCursor.getColumnIndex(ContactsContract.Contacts._ID)));
+        customer.setLookUpKey(activity.contactCursor.getString(activity.contactCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY)));
         // contactCursor has to be positioned on the picked contact's row for getString to read
         // that contact's thumbnail.
         int photoThumbnailIndex = activity.contactCursor.getColumnIndex(ContactsContract.Contacts.PHOTO_THUMBNAIL_URI);
         customer.setThumbnailUri(activity.contactCursor.getString(photoThumbnailIndex));
       }
       progressBar.setVisibility(View.VISIBLE);
-      // The save finishes later through CustomerSavedCallback.
+      // The save finishes later through CustomerSavedCallback, which enables Next again.
       ReceiptDatabase.getInstance(activity.getBaseContext())
               .saveCustomer(customer,new CustomerSavedCallback(this,customer));
     }
-    activity.findViewById(R.id.nextButton).setEnabled(true);
   }
 }

@@ -60,10 +60,10 @@ public class TransactionsActivity extends AppCompatActivity {
     List<Transactions> transactions;
     private Spinner dateRangeSpinner;
     /**
-     * Holds credit minus debit once updateBalanceDisplay has run. It starts at -1, which the
+     * Holds credit minus debit once updateBalanceDisplay has run. It starts as NaN, which the
      * reminder menu treats the same as no due.
      */
-    private double balance=-1;
+    private double balance=Double.NaN;
 
     /**
      * A negative balance means the customer owes money. For example, credit 200 and debit 500
@@ -151,8 +151,10 @@ public class TransactionsActivity extends AppCompatActivity {
 
             File myFile = new File(f, "report_"+customer.getName()+".pdf");
             OutputStream output = new FileOutputStream(myFile);
+            output.close();
 
-            // The PDF is written by a background task, and this call only starts it.
+            // The PDF is written by a background task, and this call only starts it; the task
+            // opens the report once it is written.
             exportPdf(transactions,customer,myFile);
             Toast.makeText(this, "Report is available at : " + myFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
         } catch (IOException ioException) {
@@ -160,7 +162,6 @@ public class TransactionsActivity extends AppCompatActivity {
         } catch (com.lowagie.text.DocumentException e) {
             e.printStackTrace();
         }
-        openPdf("report_"+customer.getName()+".pdf","PDF");
     }
 
     public void exportPdf(List<Transactions> transactions,Customer customer,File file) throws IOException, com.lowagie.text.DocumentException {
@@ -213,7 +214,7 @@ public class TransactionsActivity extends AppCompatActivity {
         if (itemId == R.id.reminderButton) {
             // A reminder is only sent when the customer owes money, that is when the balance is
             // below zero. Any other balance shows the "No due" dialog.
-            if (balance != 0 && balance != -1 && balance < 0) {
+            if (balance != 0 && !Double.isNaN(balance) && balance < 0) {
                 sendReminderSms(customer.getMobileNumber(), customer.getName(), Math.abs(balance));
             } else {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(TransactionsActivity.this);
@@ -236,8 +237,8 @@ public class TransactionsActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the ledger PDF off the main thread. Failures are only printed, and the result is
-     * always null.
+     * Builds the ledger PDF off the main thread, then opens it. Failures are only printed, and the
+     * result is always null.
      */
     class PdfReportTask extends AsyncTask<String,Void,String> {
 
@@ -350,6 +351,11 @@ public class TransactionsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            openPdf("report_"+customer.getName()+".pdf","PDF");
         }
     }
 

@@ -2,17 +2,20 @@ package com.draronor.receiptbook.v2.customer;
 
 import static com.draronor.receiptbook.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAdditionActivityTest {
 
-    /** The contacts app's data: one contact, Asha, with one number. */
+    /** The contacts app's data: one contact, Asha, with one number, readable with READ_CONTACTS. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -46,6 +49,9 @@ public class CustomerAdditionActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                    throw new SecurityException("READ_CONTACTS");
+                }
                 MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
                 if ("7".equals(args[0])) {
                     phones.addRow(new Object[]{"9876543210"});
@@ -119,18 +125,27 @@ public class CustomerAdditionActivityTest {
         assertTrue(activity.findViewById(R.id.nextButton).isEnabled());
     }
 
-    @Test
-    public void pickedContactIsSavedAndOpensTheTransactionForm() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    private void pickAsha() {
         activity.findViewById(R.id.contactButton).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals("Asha", ((EditText) activity.findViewById(R.id.customerNameTextField)).getText().toString());
+    }
+
+    @Test
+    public void pickedContactIsSavedOnceAndOpensTheTransactionForm() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        pickAsha();
+        assertEquals("", ((EditText) activity.findViewById(R.id.mobileNumberTextField)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        pickAsha();
         assertEquals("9876543210", ((EditText) activity.findViewById(R.id.mobileNumberTextField)).getText().toString());
 
-        next();
+        activity.findViewById(R.id.nextButton).performClick();
+        assertFalse(activity.findViewById(R.id.nextButton).isEnabled());
+        idle();
 
         Intent form = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomerDetailedAdditionActivity.class.getName(), form.getComponent().getClassName());
@@ -138,6 +153,8 @@ public class CustomerAdditionActivityTest {
         assertNotNull(customer.getUniqueId());
         assertEquals("9876543210", customer.getMobileNumber());
         assertEquals("content://thumb/7", customer.getThumbnailUri());
+        assertEquals(7, customer.getContactId());
+        assertEquals("key-7", customer.getLookUpKey());
         assertTrue(activity.isFinishing());
     }
 }

@@ -121,16 +121,22 @@ public class CustomerDetailedAdditionActivityTest {
     }
 
     @Test
-    public void fixedDebitWithEmptyAmountIsSavedAsZero() {
-        CustomerDetailedAdditionActivity activity = form(new Intent().putExtra("customer-id", customer)
-                .putExtra("isCredit", Boolean.FALSE));
-        assertEquals(View.GONE, activity.findViewById(R.id.goodsOutButton).getVisibility());
+    public void fixedDebitWithAnAmountWithoutADigitIsSavedAsZero() {
+        for (String amount : new String[]{"", "."}) {
+            CustomerDetailedAdditionActivity activity = form(new Intent().putExtra("customer-id", customer)
+                    .putExtra("isCredit", Boolean.FALSE));
+            assertEquals(View.GONE, activity.findViewById(R.id.goodsOutButton).getVisibility());
+            ((EditText) activity.findViewById(R.id.amountField)).setText(amount);
 
-        menu(activity, R.id.saveBtn);
+            menu(activity, R.id.saveBtn);
+            assertTrue(activity.isFinishing());
+        }
 
-        Transactions saved = stored().get(0);
-        assertEquals(false, saved.isCreditOperation());
-        assertEquals(0, saved.getDebitAmount(), 0);
+        assertEquals(2, stored().size());
+        for (Transactions saved : stored()) {
+            assertEquals(false, saved.isCreditOperation());
+            assertEquals(0, saved.getDebitAmount(), 0);
+        }
     }
 
     @Test

@@ -108,21 +108,18 @@ public class TransactionsActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.pdfButton);
 
+        // the viewer is offered once the report is written, not before
         Intent viewer = shadowOf(activity).getNextStartedActivity();
+        for (int wait = 0; wait < 400 && viewer == null; wait++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            viewer = shadowOf(activity).getNextStartedActivity();
+        }
+        File report = new File(Environment.getExternalStorageDirectory(), "PDF/report_Asha.pdf");
+        String text = new PdfTextExtractor(new PdfReader(report.getPath())).getTextFromPage(1);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
         assertEquals("com.draronor.receiptbook.provider", viewer.getData().getAuthority());
-        File report = new File(Environment.getExternalStorageDirectory(), "PDF/report_Asha.pdf");
-        String text = null;
-        for (int wait = 0; wait < 400 && text == null; wait++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-            try {
-                text = new PdfTextExtractor(new PdfReader(report.getPath())).getTextFromPage(1);
-            } catch (Exception notYetWritten) {
-                text = null;
-            }
-        }
         assertTrue(text, text.contains("Credit"));
         assertTrue(text, text.contains("200.0"));
     }
