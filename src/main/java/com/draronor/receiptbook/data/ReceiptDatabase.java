@@ -43,7 +43,7 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
     /**
      * Every entry is notified after deleteReceipt and after a successful saveReceipt.
      */
-    private List<ReceiptActionListener> listeners = new ArrayList();
+    private List<ReceiptActionListener> listeners = new ArrayList<>();
     private static ReceiptDatabase instance;
 
     private static Context context;
@@ -98,11 +98,11 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
      * No migration runs between versions; the table made in onCreate is kept as it is.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int j) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE receipts(id INTEGER PRIMARY KEY AUTOINCREMENT,type TEXT,name TEXT,mobile_number TEXT,date INTEGER,purpose TEXT,quantity INTEGER,unit TEXT,amount REAL,cash TEXT,credit TEXT,due_date INTEGER,other TEXT,other_details TEXT,notes TEXT,attachment BLOB)");
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE receipts(id INTEGER PRIMARY KEY AUTOINCREMENT,type TEXT,name TEXT,mobile_number TEXT,date INTEGER,purpose TEXT,quantity INTEGER,unit TEXT,amount REAL,cash TEXT,credit TEXT,due_date INTEGER,other TEXT,other_details TEXT,notes TEXT,attachment BLOB)");
     }
 
     /**
@@ -116,10 +116,10 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         }
         Receipt receipt = new Receipt();
         receipt.setId(cursor.getLong(cursor.getColumnIndex("id")));
-        String str = cursor.getString(cursor.getColumnIndex("type"));
-        if (str != null && str.equals(ReceiptType.RECEIPT_PAID.name())) {
+        String type = cursor.getString(cursor.getColumnIndex("type"));
+        if (type != null && type.equals(ReceiptType.RECEIPT_PAID.name())) {
             receipt.setType(ReceiptType.RECEIPT_PAID);
-        } else if (str != null && str.equals(ReceiptType.RECEIPT_RECEIVED.name())) {
+        } else if (type != null && type.equals(ReceiptType.RECEIPT_RECEIVED.name())) {
             receipt.setType(ReceiptType.RECEIPT_RECEIVED);
         }
         receipt.setName(cursor.getString(cursor.getColumnIndex("name")));
@@ -136,50 +136,50 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
      * Opens the writable database and closes it before returning. If no row has this id, get(0)
      * throws IndexOutOfBoundsException.
      */
-    public Receipt getReceipt(int i) {
-        SQLiteDatabase readableDatabase = getWritableDatabase();
-        Cursor rawQuery = readableDatabase.rawQuery("select * from receipts where id='" + i + "'", null);
-        rawQuery.moveToFirst();
-        List arrayList = new ArrayList();
-        while (!rawQuery.isAfterLast()) {
-            arrayList.add(toReceipt(rawQuery));
-            rawQuery.moveToNext();
+    public Receipt getReceipt(int id) {
+        SQLiteDatabase database = getWritableDatabase();
+        Cursor cursor = database.rawQuery("select * from receipts where id='" + id + "'", null);
+        cursor.moveToFirst();
+        List<Receipt> receipts = new ArrayList<>();
+        while (!cursor.isAfterLast()) {
+            receipts.add(toReceipt(cursor));
+            cursor.moveToNext();
         }
-        rawQuery.close();
-        readableDatabase.close();
-        return (Receipt) arrayList.get(0);
+        cursor.close();
+        database.close();
+        return receipts.get(0);
     }
 
     // The receipt is stored locally in receipts and in Firestore.
-    private String insertReceipt(String str, String str2, String str3, long j2, String str4, int i, String str5, double d2, String str6, String str7, int i2, String str8, String str9, String str10, byte[] bArr) {
+    private String insertReceipt(String type, String name, String mobileNumber, long date, String purpose, int quantity, String unit, double amount, String cash, String credit, int dueDate, String other, String otherDetails, String notes, byte[] attachment) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("type", str);
-        contentValues.put("name", str2);
-        contentValues.put("mobile_number", str3);
-        contentValues.put("date", j2);
-        contentValues.put("purpose", str4);
-        contentValues.put("quantity", i);
-        contentValues.put("unit", str5);
-        contentValues.put("amount", d2);
-        contentValues.put("cash", str6);
-        contentValues.put("credit", str7);
-        contentValues.put("due_date", i2);
-        contentValues.put("other", str8);
-        contentValues.put("other_details", str9);
-        contentValues.put("notes", str10);
-        contentValues.put("attachment",bArr);
+        contentValues.put("type", type);
+        contentValues.put("name", name);
+        contentValues.put("mobile_number", mobileNumber);
+        contentValues.put("date", date);
+        contentValues.put("purpose", purpose);
+        contentValues.put("quantity", quantity);
+        contentValues.put("unit", unit);
+        contentValues.put("amount", amount);
+        contentValues.put("cash", cash);
+        contentValues.put("credit", credit);
+        contentValues.put("due_date", dueDate);
+        contentValues.put("other", other);
+        contentValues.put("other_details", otherDetails);
+        contentValues.put("notes", notes);
+        contentValues.put("attachment", attachment);
         long rowId = writableDatabase.insert("receipts", null, contentValues);
 
         Receipt receipt = new Receipt();
-        receipt.setAmount(d2);
-        receipt.setDate(j2);
-        receipt.setMobileNumber(str3);
-        receipt.setName(str2);
-        receipt.setPurpose(str4);
+        receipt.setAmount(amount);
+        receipt.setDate(date);
+        receipt.setMobileNumber(mobileNumber);
+        receipt.setName(name);
+        receipt.setPurpose(purpose);
         // valueOf throws IllegalArgumentException for a name that is not a ReceiptType constant,
         // and NullPointerException for null.
-        receipt.setType(ReceiptType.valueOf(str));
+        receipt.setType(ReceiptType.valueOf(type));
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
@@ -194,7 +194,7 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
         // Only a failed local insert returns null, and saveReceipt then notifies no listeners.
         if (task.isSuccessful()) {
             DocumentReference documentReference = task.getResult();
-            return (documentReference.getId());
+            return documentReference.getId();
         }
 
         return rowId == -1 ? null : String.valueOf(rowId);
@@ -219,13 +219,12 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
      */
     public void deleteReceipt(Receipt receipt) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        String str = "delete from receipts where id='" + receipt.getId() + "'";
-        writableDatabase.execSQL(str);
+        String sql = "delete from receipts where id='" + receipt.getId() + "'";
+        writableDatabase.execSQL(sql);
         writableDatabase.close();
-        List<ReceiptActionListener> list = this.listeners;
-        if (list != null) {
-            for (ReceiptActionListener receiptActionListener : list) {
-                receiptActionListener.onAction(receipt, ReceiptAction.DELETE);
+        if (listeners != null) {
+            for (ReceiptActionListener listener : listeners) {
+                listener.onAction(receipt, ReceiptAction.DELETE);
             }
         }
     }
@@ -236,10 +235,9 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
     public void saveReceipt(Receipt receipt) {
         String value = insertReceipt(receipt.getType().name(), receipt.getName(), receipt.getMobileNumber(), receipt.getDate(), receipt.getPurpose(), 0, "", receipt.getAmount(), "", "", 0, "", "", receipt.getNotes(), receipt.getAttachment());
         if (value != null) {
-            List<ReceiptActionListener> list = this.listeners;
-            if (list != null) {
-                for (ReceiptActionListener receiptActionListener : list) {
-                    receiptActionListener.onAction(receipt, ReceiptAction.SAVE);
+            if (listeners != null) {
+                for (ReceiptActionListener listener : listeners) {
+                    listener.onAction(receipt, ReceiptAction.SAVE);
                 }
             }
         }
@@ -249,7 +247,7 @@ public class ReceiptDatabase extends SQLiteOpenHelper {
      * Offline, the callback gets null and nothing is written.
      */
     public void saveCustomer(Customer customer, ResultCallback callback) {
-        if (!this.isNetworkAvailable(context)) {
+        if (!isNetworkAvailable(context)) {
             callback.onResult(null);
             return;
         }
