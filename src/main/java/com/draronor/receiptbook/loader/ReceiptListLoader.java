@@ -29,6 +29,6 @@ public class ReceiptListLoader extends ListLoader<List> {
      */
     @Override
     protected List buildList() {
-        return query.query2(selection, selectionArgs, groupBy, having, orderBy);
+        return query.query(selection, selectionArgs, groupBy, having, orderBy);
     }
 }

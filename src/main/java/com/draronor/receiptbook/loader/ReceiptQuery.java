@@ -14,7 +14,7 @@ public abstract class ReceiptQuery<T> {
         this.database = database;
     }
 
-    public abstract List query2(String selection, String[] args,
+    public abstract List query(String selection, String[] args,
                                 String groupBy, String having,
                                 String orderBy);
 

@@ -19,7 +19,7 @@ public class SqliteReceiptQuery extends ReceiptQuery<Receipt> {
      * case.
      */
     @Override
-    public List query2(String selection, String[] args,
+    public List query(String selection, String[] args,
                        String groupBy, String having,
                        String orderBy) {
         // results are always ordered by date, newest first
