@@ -10,15 +10,15 @@ import com.draronor.receiptbook.v2.model.Transactions;
 class CustomerTransactionsDeleter implements com.google.android.gms.tasks.OnCompleteListener<DocumentSnapshot> {
     final ReceiptDatabase repository;
     final FirebaseFirestore firestore;
-    final FirebaseUser auth;
+    final FirebaseUser user;
     final Transactions transaction;
     final ResultCallback callback;
 
-    CustomerTransactionsDeleter(ReceiptDatabase r, FirebaseFirestore fs, FirebaseUser au,
+    CustomerTransactionsDeleter(ReceiptDatabase r, FirebaseFirestore fs, FirebaseUser u,
                                Transactions tr, ResultCallback rc) {
         repository = r;
         firestore = fs;
-        auth = au;
+        user = u;
         transaction = tr;
         callback = rc;
     }
@@ -33,10 +33,10 @@ class CustomerTransactionsDeleter implements com.google.android.gms.tasks.OnComp
             return;
         }
 
-        // Path: smartreceipts, auth.getUid(), books, ReceiptDatabase.bookId, customers, customer id,
+        // Path: smartreceipts, user.getUid(), books, ReceiptDatabase.bookId, customers, customer id,
         // transactions, transaction id.
         com.google.android.gms.tasks.Task<Void> voidTask = firestore.collection("smartreceipts")
-                .document(auth.getUid())
+                .document(user.getUid())
                 .collection("books")
                 .document(ReceiptDatabase.bookId)
                 .collection("customers")

@@ -14,18 +14,18 @@ import com.draronor.receiptbook.v2.model.Transactions;
 class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot> {
     final ReceiptDatabase repository;
     final FirebaseFirestore firestore;
-    final FirebaseUser auth;
+    final FirebaseUser user;
     final Customer customer;
     final Transactions transaction;
     final ResultCallback callback;
 
     TransactionUpdater(ReceiptDatabase r,
-                               FirebaseFirestore fs, FirebaseUser au,
+                               FirebaseFirestore fs, FirebaseUser u,
                                Customer c, Transactions tr,
                                ResultCallback rc) {
         repository = r;
         firestore = fs;
-        auth = au;
+        user = u;
         customer = c;
         transaction = tr;
         callback = rc;
@@ -40,7 +40,7 @@ class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListen
             callback.onResult(null);
         }else{
             firestore.collection("smartreceipts")
-                    .document(auth.getUid())
+                    .document(user.getUid())
                     .collection("books")
                     .document(ReceiptDatabase.bookId)
                     .collection("customers")
@@ -80,7 +80,7 @@ class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListen
             // The customer document is written after the balance change, and callback waits on
             // this write, not on the transaction write.
             com.google.android.gms.tasks.Task<Void> voidTask = firestore.collection("smartreceipts")
-                    .document(auth.getUid())
+                    .document(user.getUid())
                     .collection("books")
                     .document(ReceiptDatabase.bookId)
                     .collection("customers")

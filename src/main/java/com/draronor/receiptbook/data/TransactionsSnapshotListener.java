@@ -15,28 +15,28 @@ import java.util.List;
 
 /**
  * Turns a snapshot into Transactions tagged with q.getId(), delivers them once, then calls
- * registration.enableNetwork().
+ * firestore.enableNetwork().
  */
 class TransactionsSnapshotListener implements EventListener<QuerySnapshot> {
     final ReceiptDatabase repository;
     final ListCallback callback;
-    final FirebaseFirestore registration;
+    final FirebaseFirestore firestore;
 
     TransactionsSnapshotListener(ReceiptDatabase rep,
                                         ListCallback cb,
-                                        FirebaseFirestore rs) {
+                                        FirebaseFirestore fs) {
         repository = rep;
         callback = cb;
-        registration = rs;
+        firestore = fs;
     }
 
     @Override
     public void onEvent(QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
         List transList = new ArrayList();
-        // A null snapshot still delivers an empty list and still calls registration.enableNetwork().
+        // A null snapshot still delivers an empty list and still calls firestore.enableNetwork().
         if (documentSnapshots == null){
             callback.onLoaded(transList);
-            registration.enableNetwork();
+            firestore.enableNetwork();
             return;
         }
 
@@ -48,6 +48,6 @@ class TransactionsSnapshotListener implements EventListener<QuerySnapshot> {
             transList.add(t);
         }
         callback.onLoaded(transList);
-        registration.enableNetwork();
+        firestore.enableNetwork();
     }
 }

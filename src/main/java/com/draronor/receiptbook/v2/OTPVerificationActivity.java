@@ -31,7 +31,7 @@ public class OTPVerificationActivity extends AppCompatActivity {
     /**
      * The resend token of the last code sent.
      */
-    PhoneAuthProvider.ForceResendingToken callbacks;
+    PhoneAuthProvider.ForceResendingToken resendToken;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +49,10 @@ public class OTPVerificationActivity extends AppCompatActivity {
     void requestVerificationCode(String phoneNumber, String countryCode) {
         String number = "+" + countryCode + phoneNumber;
         PhoneAuthCallbacks stateCallbacks = new PhoneAuthCallbacks(this);
-        if (callbacks == null) {
+        if (resendToken == null) {
             PhoneAuthProvider.getInstance().verifyPhoneNumber(number, 60, TimeUnit.SECONDS, this, stateCallbacks);
         } else {
-            PhoneAuthProvider.getInstance().verifyPhoneNumber(number, 60, TimeUnit.SECONDS, this, stateCallbacks, callbacks);
+            PhoneAuthProvider.getInstance().verifyPhoneNumber(number, 60, TimeUnit.SECONDS, this, stateCallbacks, resendToken);
         }
         resendButton.setEnabled(false);
         resendTimer = new ResendCountdownTimer(this, RESEND_WAIT_MILLIS, 1000);

@@ -41,8 +41,8 @@ class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCal
     @Override
     public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
         super.onCodeSent(s, forceResendingToken);
-        // The resend token is kept in activity.callbacks.
+        // The resend token is kept in activity.resendToken.
         activity.verificationId=s;
-        activity.callbacks=forceResendingToken;
+        activity.resendToken=forceResendingToken;
     }
 }

@@ -56,7 +56,7 @@ public class TransactionsActivity extends AppCompatActivity {
 
     Customer customer;
     RecyclerView recyclerView;
-    TransactionsAdapter contactCursor;
+    TransactionsAdapter transactionsAdapter;
     List<Transactions> transactions;
     private Spinner dateRangeSpinner;
     /**
@@ -372,8 +372,8 @@ public class TransactionsActivity extends AppCompatActivity {
 
 
         int pageNumber;
-        private com.lowagie.text.Image pdfDocument;
-        private PdfTemplate pdfCanvas;
+        private com.lowagie.text.Image totalPagesImage;
+        private PdfTemplate totalPagesTemplate;
         Phrase[] titleChunks = new Phrase[2];
 
         private void addFooter(PdfWriter writer) {
@@ -388,7 +388,7 @@ public class TransactionsActivity extends AppCompatActivity {
                 table.addCell(new Phrase("© Sample Studio", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 12, 1)));
                 table.getDefaultCell().setHorizontalAlignment(2);
                 table.addCell(new Phrase(String.format("Page %d of", new Object[]{Integer.valueOf(writer.getPageNumber())}), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 8)));
-                PdfPCell cell = new PdfPCell(this.pdfDocument);
+                PdfPCell cell = new PdfPCell(this.totalPagesImage);
                 cell.setBorder(1);
                 cell.setBorderColor(java.awt.Color.LIGHT_GRAY);
                 table.addCell(cell);
@@ -449,9 +449,9 @@ public class TransactionsActivity extends AppCompatActivity {
         @Override
         public void onOpenDocument(PdfWriter writer, com.lowagie.text.Document document) {
             this.titleChunks[0] = new Phrase("Ledger Report");
-            this.pdfCanvas = writer.getDirectContent().createTemplate(30.0F, 16.0F);
+            this.totalPagesTemplate = writer.getDirectContent().createTemplate(30.0F, 16.0F);
             try {
-                this.pdfDocument = com.lowagie.text.Image.getInstance(this.pdfCanvas);
+                this.totalPagesImage = com.lowagie.text.Image.getInstance(this.totalPagesTemplate);
             } catch (com.lowagie.text.DocumentException de) {
                 throw new com.lowagie.text.ExceptionConverter(de);
             }
@@ -471,7 +471,7 @@ public class TransactionsActivity extends AppCompatActivity {
 
         @Override
         public void onCloseDocument(PdfWriter writer, com.lowagie.text.Document document) {
-            com.lowagie.text.pdf.ColumnText.showTextAligned(this.pdfCanvas, 2, new Phrase(String.valueOf(writer.getPageNumber() - 1), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 8)), String.valueOf(writer.getPageNumber()).length() * 5, 6.0F, 0.0F);
+            com.lowagie.text.pdf.ColumnText.showTextAligned(this.totalPagesTemplate, 2, new Phrase(String.valueOf(writer.getPageNumber() - 1), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 8)), String.valueOf(writer.getPageNumber()).length() * 5, 6.0F, 0.0F);
         }
 
         @Override

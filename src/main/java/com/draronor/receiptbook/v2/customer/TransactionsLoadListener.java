@@ -19,10 +19,10 @@ class TransactionsLoadListener implements ListCallback<Transactions> {
     public void onLoaded(List<Transactions> data) {
 
         // Each load builds a fresh adapter over the new list instead of updating the old one.
-        parent.activity.contactCursor = (new TransactionsAdapter(parent.activity.getApplicationContext(), data,
+        parent.activity.transactionsAdapter = (new TransactionsAdapter(parent.activity.getApplicationContext(), data,
                 parent.activity.customer));
 
-        parent.activity.recyclerView.setAdapter(parent.activity.contactCursor);
+        parent.activity.recyclerView.setAdapter(parent.activity.transactionsAdapter);
         parent.activity.transactions = data;
         // Both totals sum every loaded row. An empty list gives 0 and 0.
         double credoitOutStanding = 0, debitOutstanding = 0;
