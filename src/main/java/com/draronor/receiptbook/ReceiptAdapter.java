@@ -92,16 +92,16 @@ public class ReceiptAdapter extends BaseAdapter {
         dateView.setText(new SimpleDateFormat("dd MMM yyyy hh:mm a").format(new Date(receipt.getDate())));
         amountView.setText(String.valueOf(receipt.getAmount()));
         receiptIdView.setText(String.valueOf(receipt.getId()));
-        int red;
+        int color;
         if (receipt.getType().equals(ReceiptType.RECEIPT_RECEIVED)) {
-            red = Color.parseColor("#4CC552");
+            color = Color.parseColor("#4CC552");
         } else if (receipt.getType().equals(ReceiptType.RECEIPT_PAID)) {
-            red = Color.RED;
+            color = Color.RED;
         } else {
             // Any other type keeps the amount color the row already has.
             return rowView;
         }
-        amountView.setTextColor(red);
+        amountView.setTextColor(color);
         return rowView;
     }
 

@@ -38,13 +38,13 @@ class TotalsUpdater implements ReceiptActionListener {
         } else if (receipt.getType().equals(ReceiptType.RECEIPT_RECEIVED)) {
             CharSequence charData = receivedView.getText();
             if (charData != null && charData.toString().trim().length() > 0) {
-                double paid = Double.parseDouble(charData.toString());
+                double received = Double.parseDouble(charData.toString());
                 if (action.equals(ReceiptAction.SAVE)) {
-                    paid = paid + receipt.getAmount();
+                    received = received + receipt.getAmount();
                 } else {
-                    paid = paid - receipt.getAmount();
+                    received = received - receipt.getAmount();
                 }
-                receivedView.setText(String.valueOf(paid));
+                receivedView.setText(String.valueOf(received));
             }
         }
     }

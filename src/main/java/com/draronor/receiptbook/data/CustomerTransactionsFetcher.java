@@ -32,7 +32,7 @@ class CustomerTransactionsFetcher implements EventListener<QuerySnapshot> {
     public void onEvent(
             QuerySnapshot documentSnapshots, FirebaseFirestoreException e) {
         List transList = new ArrayList();
-        Map custtransMap = new HashMap();
+        Map transactionsByCustomer = new HashMap();
         if (documentSnapshots != null) {
             // The count is set before any load starts, so a collector answering at once cannot
             // reach zero early.
@@ -40,12 +40,12 @@ class CustomerTransactionsFetcher implements EventListener<QuerySnapshot> {
             if(!documentSnapshots.isEmpty()) {
                 for (DocumentSnapshot q : documentSnapshots) {
                     Customer c = q.toObject(Customer.class);
-                    repository.loadRecentTransactions(c, date, new TransactionsCollector(this, transList, custtransMap, c));
+                    repository.loadRecentTransactions(c, date, new TransactionsCollector(this, transList, transactionsByCustomer, c));
                 }
                 return;
             }
         }
         // A null or empty snapshot reports an empty map at once.
-        callback.onResult(custtransMap);
+        callback.onResult(transactionsByCustomer);
     }
 }

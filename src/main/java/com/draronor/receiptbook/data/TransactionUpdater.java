@@ -32,10 +32,10 @@ class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListen
     }
 
     @Override
-    public void onSuccess(DocumentSnapshot t) {
-        Transactions trans = t.toObject(Transactions.class);
+    public void onSuccess(DocumentSnapshot snapshot) {
+        Transactions stored = snapshot.toObject(Transactions.class);
         // With no stored transaction nothing is written and callback gets null.
-        if(trans == null){
+        if(stored == null){
             firestore.enableNetwork();
             callback.onResult(null);
         }else{
@@ -52,10 +52,10 @@ class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListen
             // is.
             if(transaction.isCreditOperation()){
 
-                if(trans.getCredtiAmount() != transaction.getCredtiAmount()) {
+                if(stored.getCredtiAmount() != transaction.getCredtiAmount()) {
                     // Example: stored credit 100, new 70 gives diff 30, so outstanding 500 becomes
                     // 470; new 130 gives diff -30 and 530.
-                    double diff = trans.getCredtiAmount() - transaction.getCredtiAmount();
+                    double diff = stored.getCredtiAmount() - transaction.getCredtiAmount();
                     if(diff >= 0){
                         customer.setCreditOustanding(customer
                                 .getCreditOustanding() - Math.abs(diff));
@@ -65,8 +65,8 @@ class TransactionUpdater implements com.google.android.gms.tasks.OnSuccessListen
                     }
                 }
             }else{
-                if(trans.getDebitAmount() != transaction.getDebitAmount()) {
-                    double diff = trans.getDebitAmount() - transaction.getDebitAmount();
+                if(stored.getDebitAmount() != transaction.getDebitAmount()) {
+                    double diff = stored.getDebitAmount() - transaction.getDebitAmount();
                     if(diff >= 0){
                         customer.setDebitOutstanding(customer
                                 .getDebitOutstanding() - Math.abs(diff));

@@ -29,12 +29,12 @@ class BookListLoadCallback implements ListCallback<Catergory> {
             activity.createDefaultCategory(activity.preferences);
             activity.setTitle("Smart Khata Book");
         }else{
-            Catergory lastappend=result.get(result.size()-1);
+            Catergory lastBook=result.get(result.size()-1);
             // Each key is written with its own apply(), so they are committed separately.
-            activity.preferences.edit().putString("PREFERED_BOOK",lastappend.getUniqueId()).apply();
-            activity.preferences.edit().putString("PREFERED_BOOK_NAME",lastappend.getName()).apply();
-            ReceiptDatabase.getInstance(activity.getBaseContext()).setBookId(lastappend.getUniqueId());
-            activity.setTitle(lastappend.getName());
+            activity.preferences.edit().putString("PREFERED_BOOK",lastBook.getUniqueId()).apply();
+            activity.preferences.edit().putString("PREFERED_BOOK_NAME",lastBook.getName()).apply();
+            ReceiptDatabase.getInstance(activity.getBaseContext()).setBookId(lastBook.getUniqueId());
+            activity.setTitle(lastBook.getName());
         }
         // In both branches this runs after the book is chosen or created.
         progressBar.setVisibility(View.GONE);

@@ -23,10 +23,10 @@ class CustomerSummaryCallback implements ItemCallback<Map<Customer,List<Transact
     final TextView totalReceiveLabel;
 
 
-    CustomerSummaryCallback(LedgerBookActivity activity, TextView label1, TextView label2){
+    CustomerSummaryCallback(LedgerBookActivity activity, TextView payLabel, TextView receiveLabel){
         this.activity=activity;
-        totalPayLabel=label1;
-        totalReceiveLabel=label2;
+        totalPayLabel=payLabel;
+        totalReceiveLabel=receiveLabel;
     }
     @Override
     public void onResult(Map<Customer, List<Transactions>> result) {

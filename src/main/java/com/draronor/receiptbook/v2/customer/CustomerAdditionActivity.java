@@ -97,9 +97,9 @@ public class CustomerAdditionActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_customer_addition2);
 		setTitle("Add Account");
-		ProgressBar progressBownBar = findViewById(R.id.progressBar);
-		progressBownBar.setVisibility(View.GONE);
-		findViewById(R.id.nextButton).setOnClickListener(new CustomerSaveClickListener(this, progressBownBar));
+		ProgressBar progressBar = findViewById(R.id.progressBar);
+		progressBar.setVisibility(View.GONE);
+		findViewById(R.id.nextButton).setOnClickListener(new CustomerSaveClickListener(this, progressBar));
 		findViewById(R.id.contactButton).setOnClickListener(new ContactPickClickListener(this));
 	}
 }

@@ -228,7 +228,7 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 	 */
 	public static boolean checkPermissions(Context context)
 	{
-		int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+		int cameraPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
 		int readPermission =
 				ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 		int storagePermission =
@@ -238,7 +238,7 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 				ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
 
 		pendingPermissions.clear();
-		if (writePermission != PackageManager.PERMISSION_GRANTED)
+		if (cameraPermission != PackageManager.PERMISSION_GRANTED)
 		{
 			pendingPermissions.add(Manifest.permission.CAMERA);
 		}
@@ -282,8 +282,8 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 		photoGrid.setNumColumns(3);
 		photoGalleryButton = findViewById(R.id.photoGaller);
 
-		ProgressBar progressBownBar = findViewById(R.id.saveProgressBar);
-		progressBownBar.setVisibility(View.GONE);
+		ProgressBar progressBar = findViewById(R.id.saveProgressBar);
+		progressBar.setVisibility(View.GONE);
 		dateButton.setOnClickListener(new DatePickerClickListener(this));
 		photoGalleryButton.setOnClickListener(new SubmitClickListener(this));
 		imageAdapter = new ImageGridAdapter(this, R.layout.grid_item_layout, newImageItemList());
@@ -331,8 +331,8 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 		{
 			// Disabled so that repeated taps cannot start a second save while one is running.
 			item.setEnabled(false);
-			ProgressBar progressBowmBar = findViewById(R.id.saveProgressBar);
-			progressBowmBar.setVisibility(View.VISIBLE);
+			ProgressBar progressBar = findViewById(R.id.saveProgressBar);
+			progressBar.setVisibility(View.VISIBLE);
 			Transactions transactions = new Transactions();
 			// When editing, the id, image paths and date of the existing transaction are carried
 			// over.
@@ -398,21 +398,21 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 				}
 			}
 			ReceiptDatabase.getInstance(this.getBaseContext())
-					.saveTransaction(transactions, customer, new TransactionsNavigationCallback(this, progressBowmBar));
+					.saveTransaction(transactions, customer, new TransactionsNavigationCallback(this, progressBar));
 			return true;
 		} else if (id == R.id.deleteButton)
 		{
 			item.setEnabled(false);
-			ProgressBar progressBowmBar = findViewById(R.id.saveProgressBar);
-			progressBowmBar.setVisibility(View.VISIBLE);
+			ProgressBar progressBar = findViewById(R.id.saveProgressBar);
+			progressBar.setVisibility(View.VISIBLE);
 			// Only an existing transaction can be deleted; for a new one, the progress bar is
 			// simply hidden again.
 			if (transaction != null)
 			{
 				ReceiptDatabase.getInstance(this.getBaseContext())
-						.deleteTransaction(transaction, customer, new FinishActivityCallback(this, progressBowmBar));
+						.deleteTransaction(transaction, customer, new FinishActivityCallback(this, progressBar));
 			} else
-				progressBowmBar.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
 		}
 
 		return super.onOptionsItemSelected(item);

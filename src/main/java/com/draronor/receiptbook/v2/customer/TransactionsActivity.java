@@ -75,22 +75,22 @@ public class TransactionsActivity extends AppCompatActivity {
         TextView debitAmount=findViewById(R.id.debitOutstandingAmountPerCustomer);
         debitAmount.setText("₹"+debit);
 
-        TextView outstandingAmountLable=findViewById(R.id.outStandingTextView);
+        TextView outstandingAmountLabel=findViewById(R.id.outStandingTextView);
         TextView outstandingAmount=findViewById(R.id.outStandingAmountTextView);
 
         // onOptionsItemSelected reads this field to decide whether a reminder can be sent.
         balance=credit-debit;
         int color;
         if (balance < 0) {
-            outstandingAmountLable.setText("You will Receive:");
+            outstandingAmountLabel.setText("You will Receive:");
             outstandingAmount.setText("₹" + Math.abs(balance));
             color = Color.MAGENTA;
         } else if (balance > 0) {
-            outstandingAmountLable.setText("You will Pay:");
+            outstandingAmountLabel.setText("You will Pay:");
             outstandingAmount.setText("₹" + balance);
             color = Color.BLUE;
         } else {
-            outstandingAmountLable.setText("Account Settled:");
+            outstandingAmountLabel.setText("Account Settled:");
             outstandingAmount.setText("₹" + balance);
             color = Color.GRAY;
         }
@@ -326,11 +326,11 @@ public class TransactionsActivity extends AppCompatActivity {
 
                 // Each transaction adds to exactly one of the two totals, following
                 // isCreditOperation.
-                for (Transactions transactions : transactions) {
-                    if (transactions.isCreditOperation()) {
-                        totalCreditAmount += transactions.getCredtiAmount();
+                for (Transactions transaction : transactions) {
+                    if (transaction.isCreditOperation()) {
+                        totalCreditAmount += transaction.getCredtiAmount();
                     }else {
-                        totalDebitAmount += transactions.getDebitAmount();
+                        totalDebitAmount += transaction.getDebitAmount();
                     }
                 }
 

@@ -26,7 +26,7 @@ public class TransactionsAdapter  extends
 	/**
 	 * Gives day, abbreviated month and four-digit year, for example 09-Mar-… style text.
 	 */
-	private SimpleDateFormat sdr = new SimpleDateFormat("dd-MMM-yyyy");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
 	private List<Transactions> transactions;
 	Customer customer;
     Context context;
@@ -51,9 +51,9 @@ public class TransactionsAdapter  extends
 		final Transactions transaction = transactions.get(i);
 
 		// The transaction date is read as epoch milliseconds.
-		String json = sdr.format(new Date(transaction.getTransactionDate()));
+		String date = dateFormat.format(new Date(transaction.getTransactionDate()));
 
-		holder.dateText.setText(json);
+		holder.dateText.setText(date);
 		TextView amountText;
 		if (transaction.isCreditOperation()) {
 			// A credit of 250 renders as "₹250.0", since String.valueOf(double) always keeps a

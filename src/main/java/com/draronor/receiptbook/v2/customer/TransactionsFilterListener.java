@@ -30,8 +30,8 @@ class TransactionsFilterListener implements AdapterView.OnItemSelectedListener {
         else if(choice.equals("This Month")){
             // days elapsed in the current month = today's day of month
             SimpleDateFormat monthDateFormat = new SimpleDateFormat("dd");
-            String json = monthDateFormat.format(Calendar.getInstance().getTime());
-            days = Integer.parseInt(json);
+            String dayOfMonth = monthDateFormat.format(Calendar.getInstance().getTime());
+            days = Integer.parseInt(dayOfMonth);
         }
         else
             // a very large range, effectively all transactions

@@ -25,15 +25,15 @@ class TransactionsLoadListener implements ListCallback<Transactions> {
         parent.activity.recyclerView.setAdapter(parent.activity.transactionsAdapter);
         parent.activity.transactions = data;
         // Both totals sum every loaded row. An empty list gives 0 and 0.
-        double credoitOutStanding = 0, debitOutstanding = 0;
+        double creditOutstanding = 0, debitOutstanding = 0;
         for (Transactions transaction : data) {
-            credoitOutStanding += transaction.getCredtiAmount();
+            creditOutstanding += transaction.getCredtiAmount();
             debitOutstanding += transaction.getDebitAmount();
         }
 
         View cardView = parent.activity.findViewById(R.id.transactionsCardView);
         // Hidden after every load, including one that returns no rows.
         cardView.setVisibility(View.GONE);
-        parent.activity.updateBalanceDisplay(credoitOutStanding, debitOutstanding);
+        parent.activity.updateBalanceDisplay(creditOutstanding, debitOutstanding);
     }
 }
