@@ -19,7 +19,7 @@ class CloseDrawerDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        DrawerLayout drawer = (DrawerLayout) this.activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.activity.findViewById(R.id.drawer_layout);
         // Both calls use GravityCompat.START, so a drawer on the end side is not touched.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);

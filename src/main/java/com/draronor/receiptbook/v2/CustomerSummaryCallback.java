@@ -30,7 +30,7 @@ class CustomerSummaryCallback implements ItemCallback<Map<Customer,List<Transact
     }
     @Override
     public void onResult(Map<Customer, List<Transactions>> result) {
-        ProgressBar customerListProgressBar=(ProgressBar) this.activity.findViewById(R.id.customerLoadingProgressBar);
+        ProgressBar customerListProgressBar=this.activity.findViewById(R.id.customerLoadingProgressBar);
         if(result!=null && !result.isEmpty()){
             List<Customer> customerList=new ArrayList<>();
             double netPayable =0;

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -83,8 +82,8 @@ public class LedgerBookActivity extends AppCompatActivity
 
     void loadSummary() {
         ReceiptDatabase.getInstance(this).loadCustomersWithTransactions(SUMMARY_DAYS,
-                new CustomerSummaryCallback(this, (TextView) findViewById(R.id.payTextView),
-                        (TextView) findViewById(R.id.receiveTextView)));
+                new CustomerSummaryCallback(this, findViewById(R.id.payTextView),
+                        findViewById(R.id.receiveTextView)));
     }
 
     void clearNotifications() {

@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -171,7 +170,6 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 		final View viewCam = inflater.inflate(R.layout.custom_alert_camera_gallery_options, null);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Action");
-		final RadioGroup radio = viewCam.findViewById(R.id.radioBroupButton);
 
 		builder.setView(viewCam);
 		builder.setPositiveButton("Ok", new ImageSourceDialogListener(this, viewCam));
@@ -277,8 +275,8 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_customer_detailed_addition);
 		pendingPermissions = new ConcurrentLinkedQueue<>();
-		dateButton = (Button) findViewById(R.id.todayDateButton);
-		photoGrid = (GridView) findViewById(R.id.gridPhotoGallery);
+		dateButton = findViewById(R.id.todayDateButton);
+		photoGrid = findViewById(R.id.gridPhotoGallery);
 		photoGrid.setNumColumns(3);
 		photoGalleryButton = findViewById(R.id.photoGaller);
 
@@ -306,7 +304,7 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 
 			// Reading it through toString accepts either a Boolean or the text "true"; any other
 			// text yields false.
-			creditOperation = Boolean.valueOf((getIntent().getExtras().get("isCredit").toString()));
+			creditOperation = Boolean.valueOf(getIntent().getExtras().get("isCredit").toString());
 		}
 		checkPermissions(this);
 
@@ -359,7 +357,7 @@ public class CustomerDetailedAdditionActivity extends AppCompatActivity
 			{
 				creditOperation = !goodsOut.isChecked();
 			}
-			Button button = (Button) findViewById(R.id.todayDateButton);
+			Button button = findViewById(R.id.todayDateButton);
 			String dateString = button.getText().toString();
 			Calendar calendarInstance = Calendar.getInstance();
 			// The "Today" label means now. A date from the picker means that date. With neither,

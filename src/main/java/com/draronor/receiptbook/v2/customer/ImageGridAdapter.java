@@ -52,7 +52,7 @@ public class ImageGridAdapter extends ArrayAdapter {
 
         // Looked up only after show(), because the dialog's content views exist only once it has
         // been shown.
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.popupImage);
+        ImageView imageView = dialog.findViewById(R.id.popupImage);
         // Attaches zoom handling to the popup image
         uk.co.senab.photoview.PhotoViewAttacher attacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
 
@@ -76,13 +76,13 @@ public class ImageGridAdapter extends ArrayAdapter {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResId, parent, false);
             holder = new ImageItemViewHolder();
-            holder.imageView = (ImageView) row.findViewById(R.id.image);
+            holder.imageView = row.findViewById(R.id.image);
             row.setTag(holder);
         } else {
             holder = (ImageItemViewHolder) row.getTag();
         }
 
-        final ImageItem imageItem = (ImageItem) items.get(position);
+        final ImageItem imageItem = items.get(position);
         ThumbnailUtils.extractThumbnail(imageItem.getImage(), 100, 100);
         holder.imageView.setImageBitmap(imageItem.getImage());
         // Replaced on every bind so a recycled row opens its current item, not the one it showed

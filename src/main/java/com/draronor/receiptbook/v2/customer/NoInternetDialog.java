@@ -16,13 +16,12 @@ class NoInternetDialog implements Runnable {
   @Override
   public void run() {
     // The dialog is not cancelable, so it can only be closed with its Ok button.
-    AlertDialog alert =
-        new AlertDialog.Builder(parent.parent.activity)
-            .setTitle("No Internet!")
-            .setMessage(
-                "There is no internet connectivity. To add a customer internet connection is required!")
-            .setCancelable(false)
-            .setPositiveButton("Ok", new NoOpClickListener(this))
-            .show();
+    new AlertDialog.Builder(parent.parent.activity)
+        .setTitle("No Internet!")
+        .setMessage(
+            "There is no internet connectivity. To add a customer internet connection is required!")
+        .setCancelable(false)
+        .setPositiveButton("Ok", new NoOpClickListener(this))
+        .show();
   }
 }

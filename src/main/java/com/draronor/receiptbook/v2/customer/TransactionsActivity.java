@@ -262,8 +262,8 @@ public class TransactionsActivity extends AppCompatActivity {
 
                 document.open();
 
-                com.lowagie.text.Font font = com.lowagie.text.FontFactory.getFont("Courier-Bold", (float) 14, java.awt.Color.BLACK);
-                com.lowagie.text.Font font11 = com.lowagie.text.FontFactory.getFont("Courier", (float) 11, java.awt.Color.BLACK);
+                com.lowagie.text.Font font = com.lowagie.text.FontFactory.getFont("Courier-Bold", 14f, java.awt.Color.BLACK);
+                com.lowagie.text.Font font11 = com.lowagie.text.FontFactory.getFont("Courier", 11f, java.awt.Color.BLACK);
 
                 PdfPTable table = new PdfPTable(4);
                 table.setHeaderRows(1);
@@ -385,9 +385,9 @@ public class TransactionsActivity extends AppCompatActivity {
                 table.getDefaultCell().setFixedHeight(40.0F);
                 table.getDefaultCell().setBorder(1);
                 table.getDefaultCell().setBorderColor(java.awt.Color.LIGHT_GRAY);
-                table.addCell(new Phrase("© Sample Studio", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 12, 1)));
+                table.addCell(new Phrase("© Sample Studio", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 12f, 1)));
                 table.getDefaultCell().setHorizontalAlignment(2);
-                table.addCell(new Phrase(String.format("Page %d of", new Object[]{Integer.valueOf(writer.getPageNumber())}), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 8)));
+                table.addCell(new Phrase(String.format("Page %d of", writer.getPageNumber()), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 8f)));
                 PdfPCell cell = new PdfPCell(this.totalPagesImage);
                 cell.setBorder(1);
                 cell.setBorderColor(java.awt.Color.LIGHT_GRAY);
@@ -433,10 +433,10 @@ public class TransactionsActivity extends AppCompatActivity {
                     String fromDate=simpleDateFormat.format(new Date(transactionList.get(0).getTransactionDate()));
                     String lastDate=simpleDateFormat.format(new Date(transactionList.get(tList.size()-1).getTransactionDate()));
 
-                    cell.addElement((com.lowagie.text.Element) new Phrase(customer.getName()+"'s  Account Details", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 20, 1)));
-                    cell.addElement((com.lowagie.text.Element) new Phrase("Ledger Report from "+lastDate+" to "+fromDate, new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 12)));
+                    cell.addElement(new Phrase(customer.getName()+"'s  Account Details", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 20f, 1)));
+                    cell.addElement(new Phrase("Ledger Report from "+lastDate+" to "+fromDate, new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 12f)));
                 } else {
-                    cell.addElement((com.lowagie.text.Element) new Phrase("Ledger Report", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 12)));
+                    cell.addElement(new Phrase("Ledger Report", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 12f)));
                 }
 
                 table.addCell(cell);
@@ -471,7 +471,7 @@ public class TransactionsActivity extends AppCompatActivity {
 
         @Override
         public void onCloseDocument(PdfWriter writer, com.lowagie.text.Document document) {
-            com.lowagie.text.pdf.ColumnText.showTextAligned(this.totalPagesTemplate, 2, new Phrase(String.valueOf(writer.getPageNumber() - 1), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, (float) 8)), String.valueOf(writer.getPageNumber()).length() * 5, 6.0F, 0.0F);
+            com.lowagie.text.pdf.ColumnText.showTextAligned(this.totalPagesTemplate, 2, new Phrase(String.valueOf(writer.getPageNumber() - 1), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 8f)), String.valueOf(writer.getPageNumber()).length() * 5, 6.0F, 0.0F);
         }
 
         @Override

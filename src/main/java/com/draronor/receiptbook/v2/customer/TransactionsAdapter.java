@@ -87,10 +87,10 @@ public class TransactionsAdapter  extends
 
 		public TransactionViewHolder(View v) {
 			super(v);
-			dateText = (TextView) v.findViewById(R.id.dateTextView);
-			creditText = (TextView) v.findViewById(R.id.creditTextView);
-			debitText = (TextView) v.findViewById(R.id.debitTextView);
-			notesText = (TextView) v.findViewById(R.id.notesTextView);
+			dateText = v.findViewById(R.id.dateTextView);
+			creditText = v.findViewById(R.id.creditTextView);
+			debitText = v.findViewById(R.id.debitTextView);
+			notesText = v.findViewById(R.id.notesTextView);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class TransactionsLoadListener implements ListCallback<Transactions> {
     public void onLoaded(List<Transactions> data) {
 
         // Each load builds a fresh adapter over the new list instead of updating the old one.
-        parent.activity.transactionsAdapter = (new TransactionsAdapter(parent.activity.getApplicationContext(), data,
-                parent.activity.customer));
+        parent.activity.transactionsAdapter = new TransactionsAdapter(parent.activity.getApplicationContext(), data,
+                parent.activity.customer);
 
         parent.activity.recyclerView.setAdapter(parent.activity.transactionsAdapter);
         parent.activity.transactions = data;

@@ -23,8 +23,7 @@ class TransactionsNavigationCallback implements ResultCallback{
   public void onResult(String result) {
 
     //Launch Transactions Activity
-    Intent intent;
-    intent = new Intent(activity, TransactionsActivity.class);
+    Intent intent = new Intent(activity, TransactionsActivity.class);
     // TransactionsActivity reads the customer from this same "customer-id" key.
     intent.putExtra("customer-id", activity.customer);
     //Clears the activities above an already running TransactionsActivity

@@ -25,7 +25,7 @@ public class Customer implements Serializable,Comparable<Customer> {
     @Override
     public int compareTo(Customer c){
         // Case-sensitive. A null name on either side throws NullPointerException.
-        return ((Customer)c).getName().compareTo(this.getName());
+        return c.getName().compareTo(this.getName());
     }
 	public String getCategory() {
 		return category;
