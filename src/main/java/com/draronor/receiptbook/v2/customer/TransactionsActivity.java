@@ -383,13 +383,13 @@ public class TransactionsActivity extends AppCompatActivity {
                 table.setTotalWidth(527.0F);
                 table.setLockedWidth(true);
                 table.getDefaultCell().setFixedHeight(40.0F);
-                table.getDefaultCell().setBorder(1);
+                table.getDefaultCell().setBorder(com.lowagie.text.Rectangle.TOP);
                 table.getDefaultCell().setBorderColor(java.awt.Color.LIGHT_GRAY);
-                table.addCell(new Phrase("© Sample Studio", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 12f, 1)));
-                table.getDefaultCell().setHorizontalAlignment(2);
+                table.addCell(new Phrase("© Sample Studio", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 12f, com.lowagie.text.Font.BOLD)));
+                table.getDefaultCell().setHorizontalAlignment(com.lowagie.text.Element.ALIGN_RIGHT);
                 table.addCell(new Phrase(String.format("Page %d of", writer.getPageNumber()), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 8f)));
                 PdfPCell cell = new PdfPCell(this.totalPagesImage);
-                cell.setBorder(1);
+                cell.setBorder(com.lowagie.text.Rectangle.TOP);
                 cell.setBorderColor(java.awt.Color.LIGHT_GRAY);
                 table.addCell(cell);
                 PdfContentByte canvas = writer.getDirectContent();
@@ -408,13 +408,13 @@ public class TransactionsActivity extends AppCompatActivity {
                 table.setTotalWidth(527.0F);
                 table.setLockedWidth(true);
                 table.getDefaultCell().setFixedHeight(40.0F);
-                table.getDefaultCell().setBorder(2);
+                table.getDefaultCell().setBorder(com.lowagie.text.Rectangle.BOTTOM);
                 table.getDefaultCell().setBorderColor(java.awt.Color.LIGHT_GRAY);
                 table.addCell("");
                 PdfPCell cell = new PdfPCell();
                 cell.setPaddingBottom(15.0F);
                 cell.setPaddingLeft(10.0F);
-                cell.setBorder(2);
+                cell.setBorder(com.lowagie.text.Rectangle.BOTTOM);
                 cell.setBorderColor(java.awt.Color.LIGHT_GRAY);
 
 
@@ -433,7 +433,7 @@ public class TransactionsActivity extends AppCompatActivity {
                     String fromDate=simpleDateFormat.format(new Date(transactionList.get(0).getTransactionDate()));
                     String lastDate=simpleDateFormat.format(new Date(transactionList.get(tList.size()-1).getTransactionDate()));
 
-                    cell.addElement(new Phrase(customer.getName()+"'s  Account Details", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 20f, 1)));
+                    cell.addElement(new Phrase(customer.getName()+"'s  Account Details", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 20f, com.lowagie.text.Font.BOLD)));
                     cell.addElement(new Phrase("Ledger Report from "+lastDate+" to "+fromDate, new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 12f)));
                 } else {
                     cell.addElement(new Phrase("Ledger Report", new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 12f)));
@@ -471,7 +471,7 @@ public class TransactionsActivity extends AppCompatActivity {
 
         @Override
         public void onCloseDocument(PdfWriter writer, com.lowagie.text.Document document) {
-            com.lowagie.text.pdf.ColumnText.showTextAligned(this.totalPagesTemplate, 2, new Phrase(String.valueOf(writer.getPageNumber() - 1), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 8f)), String.valueOf(writer.getPageNumber()).length() * 5, 6.0F, 0.0F);
+            com.lowagie.text.pdf.ColumnText.showTextAligned(this.totalPagesTemplate, com.lowagie.text.Element.ALIGN_RIGHT, new Phrase(String.valueOf(writer.getPageNumber() - 1), new com.lowagie.text.Font(com.lowagie.text.Font.HELVETICA, 8f)), String.valueOf(writer.getPageNumber()).length() * 5, 6.0F, 0.0F);
         }
 
         @Override
