@@ -39,10 +39,10 @@ class PhoneAuthCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCal
     }
 
     @Override
-    public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-        super.onCodeSent(s, forceResendingToken);
+    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+        super.onCodeSent(verificationId, forceResendingToken);
         // The resend token is kept in activity.resendToken.
-        activity.verificationId=s;
+        activity.verificationId=verificationId;
         activity.resendToken=forceResendingToken;
     }
 }
